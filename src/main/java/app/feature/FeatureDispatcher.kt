@@ -1,0 +1,349 @@
+package app.feature
+
+import R.x_2
+import U1.N_2
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import androidx.preference.EditTextPreference
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import java.io.BufferedReader
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.ObjectOutputStream
+import java.nio.ByteBuffer
+import java.util.HashMap
+import t1.C_2
+import O1.r_2
+import l0.p_2
+import M0.l_2
+import p0.o_2
+import p0.y_2
+import T.j_2
+import G1.g_2
+import G1.b_2
+
+/**
+ * 按 type 分派到不同实现的合并类：字幕解析器工厂、ProfileInstaller 诊断回调、
+ * 字符串列表编解码、偏好摘要等。
+ */
+class FeatureDispatcher(
+    val type: Int,
+) : O1.d_2,
+    K0.g_2,
+    M0.j_2,
+    O1.m_2,
+    p_2,
+    Z0.d_2 {
+    constructor(type: Int, source: Any?) : this(type)
+
+    /**
+     * Each constructor fixes the type that selects behaviour in every override below.
+     */
+    constructor(context: Context) : this(19) {
+        context.applicationContext
+    }
+
+    constructor(messenger: b_2) : this(13) {
+        // The type 12 handler registered here never replies in A().
+        val handler = FeatureDispatcher(12, this)
+        B1.a_2(messenger, "flutter/deferredcomponent", O1.q_2.a, null).t(handler)
+        android.support.v4.media.session.o_2.f0().javaClass
+        HashMap<Any, Any>()
+    }
+
+    companion object {
+        @JvmField
+        var subtitleFactory: FeatureDispatcher? = null
+
+        @JvmField
+        var profileInstaller: FeatureDispatcher? = null
+
+        /**
+         * 将每个元素转换为 Bundle，与数值一同写入 Parcel 并返回其字节。
+         */
+        @JvmStatic
+        fun marshallBundles(
+            items: C_2<*>,
+            value: Long,
+        ): ByteArray {
+            val converter = C1.b_2(6)
+            val list = ArrayList<Bundle>(items.size)
+            val size = items.size
+            var i = 0
+            // Each converted element must be a Bundle, or the cast throws ClassCastException.
+            while (i < size) {
+                val item = items[i]
+                i++
+                list.add(converter.apply(item) as Bundle)
+            }
+            val bundle = Bundle()
+            // Keys "c" (list) and "d" (value) define the layout any reader of these bytes must
+            // use.
+            bundle.putParcelableArrayList("c", list)
+            bundle.putLong("d", value)
+            val parcel = Parcel.obtain()
+            parcel.writeBundle(bundle)
+            // Marshall before recycle: the Parcel must not be touched once returned to the pool.
+            val bytes = parcel.marshall()
+            parcel.recycle()
+            return bytes
+        }
+    }
+
+    private fun reset() {
+    }
+
+    private fun handleRequest(
+        call: A0.d_2,
+        result: N1.k_2,
+    ) {
+    }
+
+    private fun handleResult(
+        code: Int,
+        data: Any?,
+    ) {
+    }
+
+    /**
+     * 除 type 12 外，直接以 null 应答请求。
+     */
+    override fun A(
+        call: A0.d_2,
+        result: N1.k_2,
+    ) {
+        // Type 12 sends no reply at all; every other type answers null.
+        when (type) {
+            11 -> result.d(null)
+            12 -> {}
+            else -> result.d(null)
+        }
+    }
+
+    /**
+     * 返回字幕格式对应的 Cue 替换方式。
+     */
+    override fun a(format: O.q_2): Int =
+        when (type) {
+            // Type 9 returns 2 for the image-based and MP4/tx3g formats and 1 for the text
+            // formats. This MIME list must stay in step with d() and f().
+            9 ->
+                when (format.m) {
+                    "application/dvbsubs",
+                    "application/pgs",
+                    "application/x-mp4-vtt",
+                    "application/x-quicktime-tx3g",
+                    -> 2
+
+                    "text/vtt",
+                    "text/x-ssa",
+                    "application/x-subrip",
+                    "application/ttml+xml",
+                    -> 1
+
+                    else -> throw IllegalArgumentException(E1.i_2.g("Unsupported MIME type: ", format.m))
+                }
+            else -> 1
+        }
+
+    override fun b(input: o_2): Long = -1L
+
+    override fun c(): y_2 = p0.q_2(-9223372036854775807L)
+
+    /**
+     * 检查是否支持该字幕格式。
+     */
+    override fun d(format: O.q_2): Boolean =
+        when (type) {
+            // These eight MIME types are exactly those f() can build; adding one here without f()
+            // makes a supported format throw.
+            9 ->
+                when (format.m) {
+                    "text/vtt",
+                    "application/x-subrip",
+                    "text/x-ssa",
+                    "application/ttml+xml",
+                    "application/x-mp4-vtt",
+                    "application/x-quicktime-tx3g",
+                    "application/pgs",
+                    "application/dvbsubs",
+                    -> true
+
+                    else -> false
+                }
+
+            else -> false
+        }
+
+    override fun e(time: Long) {
+    }
+
+    /**
+     * 按 MIME 类型创建字幕解析器。
+     */
+    override fun f(format: O.q_2): l_2 {
+        // Non-9 types always throw here, matching d() reporting no support for them.
+        when (type) {
+            9 -> {
+                val mimeType = format.m
+                val initializationData = format.p
+                return when (mimeType) {
+                    "application/dvbsubs" -> O0.h_2(initializationData)
+                    "application/pgs" -> B1.a_2(6)
+                    "application/x-mp4-vtt" -> U0.a_2(0)
+                    "text/vtt" -> A0.d_2(18, 0.toByte())
+                    "application/x-quicktime-tx3g" -> T0.a_2(initializationData)
+                    "text/x-ssa" -> Q0.b_2(initializationData)
+                    "application/x-subrip" -> R0.a_2()
+                    "application/ttml+xml" -> S0.e_2()
+                    else -> throw IllegalArgumentException(E1.i_2.g("Unsupported MIME type: ", mimeType))
+                }
+            }
+
+            else -> throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
+        }
+    }
+
+    /**
+     * 读取首行并解析。
+     */
+    @Throws(IOException::class)
+    override fun h(
+        uri: Uri,
+        input: j_2,
+    ): Any? = x_2.K(BufferedReader(InputStreamReader(input)).readLine())
+
+    /**
+     * 将列表序列化后以 Base64 编码。
+     */
+    @Throws(IOException::class)
+    fun encodeStringList(list: List<*>): String =
+        when (type) {
+            // Type 15 wraps IOException in RuntimeException; other types let it propagate as
+            // declared.
+            15 ->
+                try {
+                    val byteArrayOutputStream = ByteArrayOutputStream()
+                    val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
+                    objectOutputStream.writeObject(list)
+                    // Flush before toByteArray, since ObjectOutputStream buffers and the array
+                    // could otherwise miss trailing bytes.
+                    objectOutputStream.flush()
+                    Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)
+                } catch (e: IOException) {
+                    throw RuntimeException(e)
+                }
+
+            else -> {
+                val byteArrayOutputStream = ByteArrayOutputStream()
+                val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
+                objectOutputStream.writeObject(list)
+                objectOutputStream.flush()
+                val byteArray: ByteArray = byteArrayOutputStream.toByteArray()
+                Base64.encodeToString(byteArray, 0)
+            }
+        }
+
+    /**
+     * 将 Base64 字符串反序列化为列表。
+     */
+    fun decodeStringList(listString: String): List<String>? =
+        when (type) {
+            // Type 15 returns the list unchecked, null included. Other types drop non-String
+            // elements and throw if the object is null or not a List.
+            15 ->
+                try {
+                    val byteArrayInputStream =
+                        ByteArrayInputStream(Base64.decode(listString, 0))
+                    val objectInputStream =
+                        N_2(byteArrayInputStream)
+                    objectInputStream.readObject() as List<String>?
+                } catch (e: IOException) {
+                    throw RuntimeException(e)
+                } catch (e: ClassNotFoundException) {
+                    throw RuntimeException(e)
+                }
+
+            else -> {
+                val byteArrayInputStream =
+                    ByteArrayInputStream(Base64.decode(listString, 0))
+                val objectInputStream =
+                    N_2(byteArrayInputStream)
+                val list = objectInputStream.readObject()
+                (list as List<*>).filterIsInstance<String>()
+            }
+        }
+
+    /**
+     * 记录 ProfileInstaller 的结果码。
+     */
+    override fun u(
+        code: Int,
+        data: Any?,
+    ) {
+        when (type) {
+            // Type 23 suppresses all ProfileInstaller logging.
+            23 -> {}
+            else -> {
+                val s =
+                    when (code) {
+                        1 -> "RESULT_INSTALL_SUCCESS"
+                        2 -> "RESULT_ALREADY_INSTALLED"
+                        3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+                        4 -> "RESULT_NOT_WRITABLE"
+                        5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+                        6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+                        7 -> "RESULT_IO_EXCEPTION"
+                        8 -> "RESULT_PARSE_EXCEPTION"
+                        10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+                        11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+                        else -> ""
+                    }
+                // Codes 6, 7 and 8 log as errors and require data to be a Throwable or null.
+                // Unlisted codes, 9 included, log an empty message.
+                if (code != 6 && code != 7 && code != 8) {
+                    Log.d("ProfileInstaller", s)
+                } else {
+                    Log.e("ProfileInstaller", s, data as Throwable?)
+                }
+            }
+        }
+    }
+
+    /**
+     * 获得摘要。
+     */
+    fun getSummary(preference: Preference): CharSequence? =
+        when (type) {
+            // isEmpty(null) is always true, so the summary is always the resource string. Type 21
+            // needs an EditTextPreference and other types a ListPreference, or the cast throws.
+            21 -> if (TextUtils.isEmpty(null)) (preference as EditTextPreference).k.getString(2131558446) else null
+            else -> if (TextUtils.isEmpty(null)) (preference as ListPreference).k.getString(2131558446) else null
+        }
+
+    /**
+     * 记录配置文件已压缩的诊断信息。
+     */
+    override fun o() {
+        when (type) {
+            23 -> {}
+            else -> Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+        }
+    }
+
+    override fun k(
+        buffer: ByteBuffer,
+        callback: g_2,
+    ) {
+        r_2.b.javaClass
+        r_2.c(buffer)
+    }
+}

@@ -1,0 +1,481 @@
+package app.media;
+
+import J0.u_2;
+
+import O.N_2;
+
+import O1.m_2;
+
+import Q.g_2;
+
+import R.i_2;
+import R.j_2;
+import R.s_2;
+
+import V.l_2;
+import V.n_2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadata;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.o_2;
+import android.support.v4.media.session.p_2;
+import android.support.v4.media.session.q_2;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.quasato.qq_music.MediaSessionService;
+
+import h2.h_2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+import o2.v_2;
+
+import s1.k_2;
+
+// Dispatches on kind; the method-call handler updates MediaSessionService's session and notification.
+public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
+    public final int kind;
+
+    public MediaBridgeHandler(int i) {
+        this.kind = i;
+    }
+
+    public MediaBridgeHandler(int i, Object outer) {
+        this.kind = i;
+    }
+
+    @Override
+    public void A(A0.d_2 call, N1.k_2 result) {
+        h_2.e(call, "call");
+        String method = (String) call.l;
+        if (method != null) {
+            // Every hash match is confirmed with equals, so another name with the same hash falls
+            // through to result.b().
+            int hashCode = method.hashCode();
+            if (hashCode != -982786835) {
+                if (hashCode != 420167448) {
+                    if (hashCode == 495524492 && method.equals("setCallbacks")) {
+                        result.d(null);
+                        return;
+                    }
+                } else if (method.equals("updateMetadata")) {
+                    // A missing title, artist or album becomes an empty string, and a missing
+                    // duration becomes 0.
+                    String str = (String) call.x("title");
+                    String title = str == null ? "" : str;
+                    String artistStr = (String) call.x("artist");
+                    String artist = artistStr == null ? "" : artistStr;
+                    String str2 = (String) call.x("album");
+                    String album = str2 == null ? "" : str2;
+                    String artworkUrl = (String) call.x("artworkUrl");
+                    Number number = (Number) call.x("durationMs");
+                    long durationMs = (number != null ? number : 0).longValue();
+                    // With no running service the update is dropped, but the call still reports
+                    // success.
+                    MediaSessionService svc = MediaSessionService.instance;
+                    if (svc != null) {
+                        // Artwork and metadata are applied in a coroutine on the service scope, so
+                        // the result returns before they land.
+                        v_2.g(svc.serviceScope, new MetadataUpdateCoroutine(svc, artworkUrl, title, artist, album, durationMs, null));
+                    }
+                    result.d(null);
+                    return;
+                }
+            } else if (method.equals("updatePlaybackState")) {
+                Boolean isBool = (Boolean) call.x("isPlaying");
+                boolean isPlaying = isBool != null ? isBool : false;
+                Number number2 = (Number) call.x("position");
+                long positionMs = (number2 != null ? number2 : 0).longValue();
+                MediaSessionService svc2 = MediaSessionService.instance;
+                if (svc2 != null) {
+                    int state = isPlaying ? 3 : 2;
+                    o_2 compatSession = MediaSessionService.session;
+                    if (compatSession != null) {
+                        // The position is stamped with elapsedRealtime at speed 1.0, so
+                        // controllers can advance progress on their own until the next update.
+                        PlaybackStateCompat playbackState = new PlaybackStateCompat(state, positionMs, 0L, 1.0f, 310L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null);
+                        android.support.v4.media.session.k_2 impl = (android.support.v4.media.session.k_2) compatSession.l;
+                        impl.f = playbackState;
+                        synchronized (impl.d) {
+                            // beginBroadcast and finishBroadcast must always pair. Holding impl.d
+                            // keeps two broadcasts from overlapping, which RemoteCallbackList does
+                            // not allow.
+                            int i = impl.e.beginBroadcast() - 1;
+                            while (i >= 0) {
+                                android.support.v4.media.session.b_2 cb = (android.support.v4.media.session.b_2) impl.e.getBroadcastItem(i);
+                                try {
+                                    // A callback whose process has died throws here. It is skipped
+                                    // so the remaining callbacks still get the new state.
+                                    cb.S(playbackState);
+                                } catch (RemoteException re) {
+                                    // skip a callback that can no longer be reached
+                                }
+                                i--;
+                            }
+                            impl.e.finishBroadcast();
+                        }
+                        MediaSession session = impl.a;
+                        // v caches the framework PlaybackState built from the compat fields, and
+                        // later calls reuse it.
+                        if (playbackState.v == null) {
+                            PlaybackState.Builder builder = p_2.d();
+                            p_2.x(builder, playbackState.k, playbackState.l, playbackState.n, playbackState.r);
+                            p_2.u(builder, playbackState.m);
+                            p_2.s(builder, playbackState.o);
+                            p_2.v(builder, playbackState.q);
+                            Iterator iter = playbackState.s.iterator();
+                            while (iter.hasNext()) {
+                                PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) iter.next();
+                                PlaybackState.CustomAction.Builder genericBuilder = p_2.e(action.k, action.l, action.m);
+                                p_2.w(genericBuilder, action.n);
+                                p_2.a(builder, p_2.b(genericBuilder));
+                            }
+                            p_2.t(builder, playbackState.t);
+                            q_2.b(builder, playbackState.u);
+                            playbackState.v = p_2.c(builder);
+                        }
+                        session.setPlaybackState(playbackState.v);
+                    }
+                    // The notification is rebuilt from the session's current metadata. With no
+                    // controller or no metadata, the notification is left unchanged.
+                    o_2 currentSession = MediaSessionService.session;
+                    if (currentSession != null) {
+                        N1.m_2 controller = (N1.m_2) currentSession.m;
+                        if (controller != null) {
+                            MediaMetadata meta = ((android.support.v4.media.session.f_2) controller.l).a.getMetadata();
+                            MediaMetadataCompat metadata;
+                            if (meta != null) {
+                                // The framework metadata is copied into the compat type through a
+                                // Parcel. The read position must be rewound to 0 before reading,
+                                // and the parcel is recycled afterwards.
+                                Parcel parcel = Parcel.obtain();
+                                meta.writeToParcel(parcel, 0);
+                                parcel.setDataPosition(0);
+                                metadata = MediaMetadataCompat.CREATOR.createFromParcel(parcel);
+                                parcel.recycle();
+                                metadata.l = meta;
+                            } else {
+                                metadata = null;
+                            }
+                            if (metadata != null) {
+                                CharSequence titleObj = metadata.k.getCharSequence("android.media.metadata.TITLE");
+                                String curTitle = titleObj != null ? titleObj.toString() : null;
+                                if (curTitle == null) {
+                                    // A missing title or artist is shown as "Unknown".
+                                    curTitle = "Unknown";
+                                }
+                                CharSequence artistObj = metadata.k.getCharSequence("android.media.metadata.ARTIST");
+                                String artistText = artistObj != null ? artistObj.toString() : null;
+                                String curArtist = artistText != null ? artistText : "Unknown";
+                                PendingIntent contentPi = PendingIntent.getActivity(svc2, 0, svc2.getPackageManager().getLaunchIntentForPackage(svc2.getPackageName()), 201326592);
+                                o.d_2 builder2 = new o.d_2(svc2);
+                                builder2.e = o.d_2.b(curTitle);
+                                builder2.f = o.d_2.b(curArtist);
+                                builder2.o_3.icon = android.R.drawable.ic_media_play;
+                                Bitmap scaledBitmap = svc2.albumArt;
+                                IconCompat largeIcon;
+                                if (scaledBitmap == null) {
+                                    largeIcon = null;
+                                } else {
+                                    Context context = builder2.a;
+                                    // Only below API 27 is the artwork shrunk to the large-icon
+                                    // dimension limits.
+                                    if (Build.VERSION.SDK_INT < 27) {
+                                        // shrink the artwork to the large-icon size limits
+                                        Resources resources = context.getResources();
+                                        int maxWidth = resources.getDimensionPixelSize(2131099732);
+                                        int maxHeight = resources.getDimensionPixelSize(2131099731);
+                                        if (scaledBitmap.getWidth() > maxWidth || scaledBitmap.getHeight() > maxHeight) {
+                                            // Scaling keeps the aspect ratio. For example, a
+                                            // 400x200 bitmap with 128x128 limits gets min(0.32,
+                                            // 0.64) = 0.32 and becomes 128x64. Math.max(1, ...)
+                                            // avoids dividing by zero on an empty bitmap.
+                                            double scale = Math.min((double) maxWidth / Math.max(1, scaledBitmap.getWidth()),
+                                                    (double) maxHeight / Math.max(1, scaledBitmap.getHeight()));
+                                            scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) Math.ceil(scaledBitmap.getWidth() * scale),
+                                                    (int) Math.ceil(scaledBitmap.getHeight() * scale), true);
+                                        }
+                                    }
+                                    largeIcon = new IconCompat(1);
+                                    largeIcon.b = scaledBitmap;
+                                }
+                                builder2.h = largeIcon;
+                                builder2.g = contentPi;
+                                builder2.l_3 = 1;
+                                PendingIntent prevPi = svc2.actionIntent("com.quasato.qq_music.PREVIOUS");
+                                builder2.b.add(new o.c_2(android.R.drawable.ic_media_previous, "Previous", prevPi));
+                                int playPauseIcon = isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
+                                String playPauseText = isPlaying ? "Pause" : "Play";
+                                PendingIntent playPausePi = svc2.actionIntent(isPlaying ? "com.quasato.qq_music.PAUSE" : "com.quasato.qq_music.PLAY");
+                                builder2.b.add(new o.c_2(playPauseIcon, playPauseText, playPausePi));
+                                PendingIntent nextPi = svc2.actionIntent("com.quasato.qq_music.NEXT");
+                                builder2.b.add(new o.c_2(android.R.drawable.ic_media_next, "Next", nextPi));
+                                o_2 mediaStyle = new o_2(4);
+                                mediaStyle.m = null;
+                                o_2 sess2 = MediaSessionService.session;
+                                mediaStyle.n = sess2 != null ? ((android.support.v4.media.session.k_2) sess2.l).c : null;
+                                // The indices 0, 1, 2 follow the order the actions were added
+                                // above: previous, play/pause, next.
+                                mediaStyle.m = new int[]{0, 1, 2};
+                                builder2.c(mediaStyle);
+                                if (isPlaying) {
+                                    // Bit 2 is set while playing and cleared when paused; -3 is
+                                    // every bit except 2.
+                                    builder2.o_3.flags |= 2;
+                                } else {
+                                    builder2.o_3.flags &= -3;
+                                }
+                                Notification notification = builder2.a();
+                                h_2.d(notification, "build(...)");
+                                // Both branches post id 1, so the paused notification replaces the
+                                // foreground one instead of adding a second.
+                                if (isPlaying) {
+                                    svc2.startForeground(1, notification);
+                                } else {
+                                    svc2.stopForeground(2);
+                                    Object notificationManager = svc2.getSystemService(NotificationManager.class);
+                                    NotificationManager notificationManager2 = (NotificationManager) notificationManager;
+                                    notificationManager2.notify(1, notification);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Success is reported even when the service or session is absent.
+                result.d(null);
+                return;
+            }
+        }
+        result.b();
+    }
+
+    @Override
+    public void b(Object p) {
+        switch (this.kind) {
+            case 11:
+                ((N_2) p).b(new n_2(2, new V.N_2("Player release timed out."), 1003));
+                break;
+            case 13:
+                ((N_2) p).getClass();
+                break;
+            default:
+                ((W.j_2) p).getClass();
+                break;
+        }
+    }
+
+    @Override
+    public void a(Object p, O.o_2 value) {
+        ((N_2) p).getClass();
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (this.kind) {
+            case 4:
+                return (u_2) input;
+            case 5: {
+                // This rebuilds a Q.b_2 from the bundle that kind 6 writes. A missing float falls
+                // back to -3.4028235E38f (-Float.MAX_VALUE), and a missing int falls back to
+                // Integer.MIN_VALUE.
+                Bundle bundle = (Bundle) input;
+                CharSequence text = bundle.getCharSequence(Q.b_2.r);
+                // Spans are restored only when both text and the span list exist. Types 1, 2 and 3
+                // must match the numbers kind 6 writes, and any other type is skipped.
+                if (text != null) {
+                    ArrayList spanBundles = bundle.getParcelableArrayList(Q.b_2.s);
+                    if (spanBundles != null) {
+                        SpannableString spannable = SpannableString.valueOf(text);
+                        text = spannable;
+                        for (Object obj : spanBundles) {
+                            Bundle spanBundle = (Bundle) obj;
+                            int start = spanBundle.getInt(Q.d_2.a);
+                            int end = spanBundle.getInt(Q.d_2.b);
+                            int flags = spanBundle.getInt(Q.d_2.c);
+                            int spanType = spanBundle.getInt(Q.d_2.d, -1);
+                            Bundle spanExtras = spanBundle.getBundle(Q.d_2.e);
+                            if (spanType == 1) {
+                                // This throws if the stored string is missing.
+                                spannable.setSpan(new Q.f_2(Objects.requireNonNull(spanExtras.getString(Q.f_2.c)),
+                                        spanExtras.getInt(Q.f_2.d)), start, end, flags);
+                            } else if (spanType == 2) {
+                                spannable.setSpan(new g_2(spanExtras.getInt(g_2.d), spanExtras.getInt(g_2.e),
+                                        spanExtras.getInt(g_2.f)), start, end, flags);
+                            } else if (spanType == 3) {
+                                spannable.setSpan(new Q.e_2(), start, end, flags);
+                            }
+                        }
+                    }
+                }
+                Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Q.b_2.t);
+                Layout.Alignment alignment3 = (Layout.Alignment) bundle.getSerializable(Q.b_2.u);
+                Bitmap bitmap = (Bitmap) bundle.getParcelable(Q.b_2.v);
+                // A parcelled bitmap wins. Otherwise the PNG bytes written by kind 6 are decoded.
+                if (bitmap == null) {
+                    byte[] byteArray = bundle.getByteArray(Q.b_2.w);
+                    if (byteArray != null) {
+                        bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                    } else {
+                        bitmap = null;
+                    }
+                }
+                float size;
+                int sizeType;
+                // Size and size type are read only as a pair; if either key is missing, both fall
+                // back. Line and line anchor work the same way.
+                if (bundle.containsKey(Q.b_2.x) && bundle.containsKey(Q.b_2.y)) {
+                    size = bundle.getFloat(Q.b_2.x);
+                    sizeType = bundle.getInt(Q.b_2.y);
+                } else {
+                    size = -3.4028235E38f;
+                    sizeType = Integer.MIN_VALUE;
+                }
+                int textSize = bundle.containsKey(Q.b_2.z) ? bundle.getInt(Q.b_2.z) : Integer.MIN_VALUE;
+                float anchor = bundle.containsKey(Q.b_2.A) ? bundle.getFloat(Q.b_2.A) : -3.4028235E38f;
+                int anchorType = bundle.containsKey(Q.b_2.B) ? bundle.getInt(Q.b_2.B) : Integer.MIN_VALUE;
+                float lineAnchor;
+                int line;
+                if (bundle.containsKey(Q.b_2.D) && bundle.containsKey(Q.b_2.C)) {
+                    lineAnchor = bundle.getFloat(Q.b_2.D);
+                    line = bundle.getInt(Q.b_2.C);
+                } else {
+                    lineAnchor = -3.4028235E38f;
+                    line = Integer.MIN_VALUE;
+                }
+                float anchorSize = bundle.containsKey(Q.b_2.E) ? bundle.getFloat(Q.b_2.E) : -3.4028235E38f;
+                float textOffset = bundle.containsKey(Q.b_2.F) ? bundle.getFloat(Q.b_2.F) : -3.4028235E38f;
+                int textColor;
+                boolean hasTextColor;
+                if (bundle.containsKey(Q.b_2.G)) {
+                    textColor = bundle.getInt(Q.b_2.G);
+                    hasTextColor = true;
+                } else {
+                    // -16777216 is 0xFF000000, opaque black.
+                    textColor = -16777216;
+                    hasTextColor = false;
+                }
+                // the colour counts as set only when the flag is stored and a colour is present
+                boolean textColorSet = bundle.getBoolean(Q.b_2.H, false) && hasTextColor;
+                int textHeight = bundle.containsKey(Q.b_2.I) ? bundle.getInt(Q.b_2.I) : Integer.MIN_VALUE;
+                // Unlike the other fields, a missing position defaults to 0.0f rather than a
+                // sentinel.
+                float textPosition = bundle.containsKey(Q.b_2.J) ? bundle.getFloat(Q.b_2.J) : 0.0f;
+                return new Q.b_2(text, alignment2, alignment3, bitmap, size, sizeType, textSize, anchor, anchorType, line,
+                        lineAnchor, anchorSize, textOffset, textColorSet, textColor, textHeight, textPosition);
+            }
+            case 6: {
+                Q.b_2 cue = (Q.b_2) input;
+                Bitmap cueBitmap = cue.d;
+                Bundle outBundle = new Bundle();
+                CharSequence cueText = cue.a;
+                if (cueText != null) {
+                    outBundle.putCharSequence(Q.b_2.r, cueText);
+                    // Only spans of these three classes are written, tagged 1, 2 and 3 for kind 5.
+                    if (cueText instanceof Spanned) {
+                        Spanned spanned = (Spanned) cueText;
+                        ArrayList spanList = new ArrayList();
+                        Q.f_2[] anns = spanned.getSpans(0, spanned.length(), Q.f_2.class);
+                        for (Q.f_2 span : anns) {
+                            Bundle annBundle = new Bundle();
+                            annBundle.putString(Q.f_2.c, span.a);
+                            annBundle.putInt(Q.f_2.d, span.b);
+                            spanList.add(Q.d_2.a(spanned, span, 1, annBundle));
+                        }
+                        g_2[] styles = spanned.getSpans(0, spanned.length(), g_2.class);
+                        for (g_2 styleSpan : styles) {
+                            Bundle styleBundle = new Bundle();
+                            styleBundle.putInt(g_2.d, styleSpan.a);
+                            styleBundle.putInt(g_2.e, styleSpan.b);
+                            styleBundle.putInt(g_2.f, styleSpan.c);
+                            spanList.add(Q.d_2.a(spanned, styleSpan, 2, styleBundle));
+                        }
+                        Q.e_2[] markers = spanned.getSpans(0, spanned.length(), Q.e_2.class);
+                        for (Q.e_2 marker : markers) {
+                            spanList.add(Q.d_2.a(spanned, marker, 3, null));
+                        }
+                        // An empty span list is left out, so kind 5 keeps the text as plain.
+                        if (!spanList.isEmpty()) {
+                            outBundle.putParcelableArrayList(Q.b_2.s, spanList);
+                        }
+                    }
+                }
+                String textAlignKey = Q.b_2.t;
+                // Every field is written unconditionally, so a round trip through kind 5 returns
+                // the same values, sentinels included.
+                outBundle.putSerializable(textAlignKey, cue.b);
+                outBundle.putSerializable(Q.b_2.u, cue.c);
+                String sizeKey = Q.b_2.x;
+                outBundle.putFloat(sizeKey, cue.e);
+                String sizeTypeKey = Q.b_2.y;
+                outBundle.putInt(sizeTypeKey, cue.f);
+                String textSizeKey = Q.b_2.z;
+                outBundle.putInt(textSizeKey, cue.g);
+                String anchorKey = Q.b_2.A;
+                outBundle.putFloat(anchorKey, cue.h);
+                String anchorTypeKey = Q.b_2.B;
+                outBundle.putInt(anchorTypeKey, cue.i);
+                String lineKey = Q.b_2.C;
+                outBundle.putInt(lineKey, cue.n);
+                String lineAnchorKey = Q.b_2.D;
+                outBundle.putFloat(lineAnchorKey, cue.o);
+                String anchorSizeKey = Q.b_2.E;
+                outBundle.putFloat(anchorSizeKey, cue.j);
+                String textOffsetKey = Q.b_2.F;
+                outBundle.putFloat(textOffsetKey, cue.k);
+                // The boolean under key H is what kind 5 reads back as the text-colour-set flag.
+                String positionAnchorKey = Q.b_2.H;
+                outBundle.putBoolean(positionAnchorKey, cue.l);
+                String textColorKey = Q.b_2.G;
+                outBundle.putInt(textColorKey, cue.m);
+                String textHeightKey = Q.b_2.I;
+                outBundle.putInt(textHeightKey, cue.p);
+                String textPositionKey = Q.b_2.J;
+                outBundle.putFloat(textPositionKey, cue.q);
+                if (cueBitmap != null) {
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    // PNG is lossless, so the quality argument 0 is ignored.
+                    boolean compressed = cueBitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
+                    R.a_2.h(compressed);
+                    outBundle.putByteArray(Q.b_2.w, output.toByteArray());
+                }
+                return outBundle;
+            }
+            case 7: {
+                long position = ((M0.a_2) input).b;
+                // A position equal to Long.MIN_VALUE + 1 is reported as 0.
+                return position == -9223372036854775807L ? 0L : position;
+            }
+            default:
+                return new W.e_2((s_2) input);
+        }
+    }
+
+    @Override
+    public Object get() {
+        l0.e_2 allocator = new l0.e_2();
+        // Each call creates a new l0.e_2, so no two returned objects share one.
+        return new l_2(allocator, 50000, 50000, 2500, 5000, -1, false, 0);
+    }
+}

@@ -1,0 +1,198 @@
+package com.quasato.qq_music;
+
+import app.media.MediaActionCallback;
+import app.media.MediaSessionCallback;
+import app.media.PlatformHelpers;
+
+import contexts.ServiceScopes;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.session.MediaSession;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v4.media.session.k_2;
+import android.support.v4.media.session.o_2;
+import android.util.Log;
+
+import runtime.PlaybackChecks;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import notifications.NotificationBuilder;
+
+import coroutines.AppDispatchers;
+import coroutines.ServiceState;
+import coroutines.ScopeFactory;
+
+import dispatch.MainDispatcher;
+
+import scopes.MainDispatcherHolder;
+import scopes.ServiceScope;
+
+import scheduling.CoroutineFailure;
+
+public final class MediaSessionService extends Service {
+  /**
+   * Static, so any component in the process can reach the session; null until onCreate has
+   * finished setting it up.
+   */
+  public static o_2 session;
+  /**
+   * Set in onCreate and cleared in onDestroy, so null whenever the service is not running.
+   */
+  public static MediaSessionService instance;
+
+  public final ServiceState serviceState = new ServiceState();
+  public final ServiceScope serviceScope;
+
+  public Bitmap albumArt;
+
+  /**
+   * A null command makes onStartCommand ignore the matching action.
+   */
+  public static MediaActionCallback playCommand;
+  public static MediaActionCallback pauseCommand;
+  public static MediaActionCallback nextCommand;
+  public static MediaActionCallback previousCommand;
+
+  public MediaSessionService() {
+    // Reading the default dispatcher makes sure the dispatcher holder is initialized first.
+    CoroutineFailure defaultDispatcher = AppDispatchers.defaultDispatcher;
+    MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+    serviceScope = ScopeFactory.create(ServiceScopes.combine(mainDispatcher, serviceState));
+  }
+
+  public final PendingIntent actionIntent(String action) {
+    Intent intent = new Intent(this, MediaSessionService.class);
+    intent.setAction(action);
+    // The request code is the action's hash, so each action keeps its own PendingIntent.
+    // FLAG_IMMUTABLE is required when targeting API 31 or later.
+    PendingIntent pendingIntent = PendingIntent.getService(this, action.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    PlaybackChecks.checkNotNull(pendingIntent, "getService(...)");
+    return pendingIntent;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    instance = this;
+
+    // Notification channels exist only from API 26; without one the foreground notification below
+    // cannot be shown on those versions.
+    if (Build.VERSION.SDK_INT >= 26) {
+      android.app.NotificationManager nm = getSystemService(android.app.NotificationManager.class);
+      PlatformHelpers.prepareChannel();
+      NotificationChannel ch = PlatformHelpers.createPlaybackChannel();
+      PlatformHelpers.setChannelDescription(ch);
+      PlatformHelpers.disableChannelBadge(ch);
+      nm.createNotificationChannel(ch);
+    }
+
+    o_2 newSession = new o_2(this);
+    k_2 impl = (k_2) newSession.l;
+    impl.e(new MediaSessionCallback(0), new Handler());
+    impl.a.setActive(true);
+    // No listener type is supported here, so any registered listener fails the cast.
+    Iterator iterator = ((ArrayList) newSession.n).iterator();
+    if (iterator.hasNext()) {
+      iterator.next().getClass();
+      throw new ClassCastException();
+    }
+    // Published only after the callback is attached and the session is active.
+    session = newSession;
+
+    NotificationBuilder builder = new NotificationBuilder(this);
+    builder.contentTitle = NotificationBuilder.limitLength("QQ Music");
+    builder.contentText = NotificationBuilder.limitLength("Preparing...");
+    Notification setNotification = builder.notification;
+    setNotification.icon = android.R.drawable.ic_media_play;
+    setNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+    Notification notification = builder.build();
+    PlaybackChecks.checkNotNull(notification, "build(...)");
+    // Must run soon after a foreground start or the system stops the service; the id must not be
+    // 0.
+    startForeground(1, notification);
+  }
+
+  @Override
+  public void onDestroy() {
+    // Cancels the service's coroutines before the session is torn down.
+    serviceState.cancel(null);
+    o_2 s = session;
+    if (s != null) {
+      k_2 impl = (k_2) s.l;
+      MediaSession mediaSession = impl.a;
+      impl.e.kill();
+      if (Build.VERSION.SDK_INT == 27) {
+        // Drop pending messages of the platform session's callback handler.
+        try {
+          // A reflection failure is only logged, so teardown always continues.
+          Field declaredField = mediaSession.getClass().getDeclaredField("mCallback");
+          declaredField.setAccessible(true);
+          Handler handler = (Handler) declaredField.get(mediaSession);
+          if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+          }
+        } catch (Exception e) {
+          Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e);
+        }
+      }
+      // The callback is cleared before release, so no callback runs against a released session.
+      mediaSession.setCallback(null);
+      impl.b.b.set(null);
+      mediaSession.release();
+    }
+    instance = null;
+    super.onDestroy();
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    // Not bindable; only driven through started intents.
+    return null;
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    // The intent is null when the system restarts this sticky service, so nothing is dispatched
+    // then.
+    if (intent != null && intent.getAction() != null) {
+      String action = intent.getAction();
+      switch (action) {
+        case "com.example.qq_music.PLAY":
+          final MediaActionCallback mediaActionCallback = playCommand;
+          if (mediaActionCallback != null)
+            mediaActionCallback.invoke();
+          break;
+        case "com.example.qq_music.PAUSE":
+          final MediaActionCallback mediaActionCallback2 = pauseCommand;
+          if (mediaActionCallback2 != null)
+            mediaActionCallback2.invoke();
+          break;
+        case "com.example.qq_music.NEXT":
+          final MediaActionCallback mediaActionCallback3 = nextCommand;
+          if (mediaActionCallback3 != null)
+            mediaActionCallback3.invoke();
+          break;
+        case "com.example.qq_music.PREVIOUS":
+          final MediaActionCallback mediaActionCallback4 = previousCommand;
+          if (mediaActionCallback4 != null)
+            mediaActionCallback4.invoke();
+          break;
+        default:
+          break;
+      }
+    }
+    // After the process is killed, the system recreates the service and calls this again with a
+    // null intent.
+    return START_STICKY;
+  }
+}
