@@ -1,10 +1,8 @@
 package decoder;
 
-import codec.CodecEngine;
 import codec.CodecException;
 import codec.CodecInputBuffer;
 import codec.CodecOutputBuffer;
-import codec.CodecResult;
 import codec.Decoder;
 
 import decoding.DecodeError;
@@ -13,7 +11,10 @@ import decoding.DecoderContract;
 import decoding.InputBuffer;
 import decoding.OutputBuffer;
 
-import util.Preconditions;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
+
+import com.google.common.base.Preconditions;
 
 import conversion.PcmConverter;
 
@@ -54,7 +55,7 @@ public final class BufferedDecoder implements Decoder, DecoderContract {
    * Two input and two output buffers; every input starts with 1024 bytes of capacity. The state
    * check holds because nothing is dequeued yet.
    */
-  public BufferedDecoder(CodecEngine engine) {
+  public BufferedDecoder(SubtitleParser engine) {
     this(1, new CodecInputBuffer[2], new CodecOutputBuffer[2]);
     Preconditions.checkState(availableInputCount == availableInputBuffers.length);
     for (InputBuffer buffer : availableInputBuffers) {
@@ -168,11 +169,11 @@ public final class BufferedDecoder implements Decoder, DecoderContract {
           ByteBuffer data = Objects.requireNonNull(codecInput.data);
           byte[] bytes = data.array();
           int limit = data.limit();
-          CodecEngine engine = (CodecEngine) delegate;
+          SubtitleParser engine = (SubtitleParser) delegate;
           if (reset) {
             engine.reset();
           }
-          CodecResult result = engine.parse(bytes, 0, limit);
+          Subtitle result = engine.parseToLegacySubtitle(bytes, 0, limit);
           long timeUs = codecInput.timeUs;
           long offsetUs = codecInput.offsetUs;
           codecOutput.timeUs = timeUs;

@@ -20,10 +20,19 @@ import java.io.InputStreamReader
 import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.util.HashMap
-import t1.C_2
+import com.google.common.collect.ImmutableList
 import O1.r_2
 import l0.p_2
-import M0.l_2
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.dvb.DvbParser
+import androidx.media3.extractor.text.pgs.PgsParser
+import androidx.media3.extractor.text.ssa.SsaParser
+import androidx.media3.extractor.text.subrip.SubripParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
+import app.media.MediaBridgeHandler
 import p0.o_2
 import p0.y_2
 import T.j_2
@@ -71,10 +80,10 @@ class FeatureDispatcher(
          */
         @JvmStatic
         fun marshallBundles(
-            items: C_2<*>,
+            items: ImmutableList<*>,
             value: Long,
         ): ByteArray {
-            val converter = C1.b_2(6)
+            val converter = MediaBridgeHandler(6)
             val list = ArrayList<Bundle>(items.size)
             val size = items.size
             var i = 0
@@ -149,7 +158,7 @@ class FeatureDispatcher(
                     "application/ttml+xml",
                     -> 1
 
-                    else -> throw IllegalArgumentException(E1.i_2.g("Unsupported MIME type: ", format.m))
+                    else -> throw IllegalArgumentException("Unsupported MIME type: " + format.m)
                 }
             else -> 1
         }
@@ -189,22 +198,22 @@ class FeatureDispatcher(
     /**
      * 按 MIME 类型创建字幕解析器。
      */
-    override fun f(format: O.q_2): l_2 {
+    override fun f(format: O.q_2): SubtitleParser {
         // Non-9 types always throw here, matching d() reporting no support for them.
         when (type) {
             9 -> {
                 val mimeType = format.m
                 val initializationData = format.p
                 return when (mimeType) {
-                    "application/dvbsubs" -> O0.h_2(initializationData)
-                    "application/pgs" -> B1.a_2(6)
-                    "application/x-mp4-vtt" -> U0.a_2(0)
-                    "text/vtt" -> A0.d_2(18, 0.toByte())
-                    "application/x-quicktime-tx3g" -> T0.a_2(initializationData)
-                    "text/x-ssa" -> Q0.b_2(initializationData)
-                    "application/x-subrip" -> R0.a_2()
-                    "application/ttml+xml" -> S0.e_2()
-                    else -> throw IllegalArgumentException(E1.i_2.g("Unsupported MIME type: ", mimeType))
+                    "application/dvbsubs" -> DvbParser(initializationData)
+                    "application/pgs" -> PgsParser()
+                    "application/x-mp4-vtt" -> Mp4WebvttParser()
+                    "text/vtt" -> WebvttParser()
+                    "application/x-quicktime-tx3g" -> Tx3gParser(initializationData)
+                    "text/x-ssa" -> SsaParser(initializationData)
+                    "application/x-subrip" -> SubripParser()
+                    "application/ttml+xml" -> TtmlParser()
+                    else -> throw IllegalArgumentException("Unsupported MIME type: " + mimeType)
                 }
             }
 

@@ -1,11 +1,12 @@
 package app.media;
 
-import W1.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.quasato.qq_music.MainActivity;
 
 /** Forwards a media control command (play, pause, next, previous) to Dart over the activity's channel. */
-public final class MediaActionCallback implements g2.a_2 {
+public final class MediaActionCallback implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
     public final F1.c_2 host;
@@ -17,11 +18,11 @@ public final class MediaActionCallback implements g2.a_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object invoke() {
         // 0 sends onPlay, 1 onPause, 2 onNext, and any other value onPrevious, so an unexpected
         // kind still sends onPrevious. No arguments are passed with the command.
         int i = this.kind;
-        g_2 unit = g_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         F1.c_2 host = this.host;
         switch (i) {

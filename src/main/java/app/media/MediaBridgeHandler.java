@@ -43,19 +43,25 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.quasato.qq_music.MediaSessionService;
 
-import h2.h_2;
+import com.google.common.base.Function;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import o2.v_2;
-
-import s1.k_2;
+import notifications.NotificationBuilder;
 
 // Dispatches on kind; the method-call handler updates MediaSessionService's session and notification.
-public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
+public final class MediaBridgeHandler implements m_2, Function, Supplier, i_2, j_2 {
     public final int kind;
 
     public MediaBridgeHandler(int i) {
@@ -68,7 +74,7 @@ public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
 
     @Override
     public void A(A0.d_2 call, N1.k_2 result) {
-        h_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = (String) call.l;
         if (method != null) {
             // Every hash match is confirmed with equals, so another name with the same hash falls
@@ -98,7 +104,7 @@ public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
                     if (svc != null) {
                         // Artwork and metadata are applied in a coroutine on the service scope, so
                         // the result returns before they land.
-                        v_2.g(svc.serviceScope, new MetadataUpdateCoroutine(svc, artworkUrl, title, artist, album, durationMs, null));
+                        BuildersKt.launch(svc.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MetadataUpdateCoroutine(svc, title, artist, album, artworkUrl, durationMs).update(continuation));
                     }
                     result.d(null);
                     return;
@@ -190,16 +196,16 @@ public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
                                 String artistText = artistObj != null ? artistObj.toString() : null;
                                 String curArtist = artistText != null ? artistText : "Unknown";
                                 PendingIntent contentPi = PendingIntent.getActivity(svc2, 0, svc2.getPackageManager().getLaunchIntentForPackage(svc2.getPackageName()), 201326592);
-                                o.d_2 builder2 = new o.d_2(svc2);
-                                builder2.e = o.d_2.b(curTitle);
-                                builder2.f = o.d_2.b(curArtist);
-                                builder2.o_3.icon = android.R.drawable.ic_media_play;
+                                NotificationBuilder builder2 = new NotificationBuilder(svc2);
+                                builder2.contentTitle = NotificationBuilder.limitLength(curTitle);
+                                builder2.contentText = NotificationBuilder.limitLength(curArtist);
+                                builder2.notification.icon = android.R.drawable.ic_media_play;
                                 Bitmap scaledBitmap = svc2.albumArt;
                                 IconCompat largeIcon;
                                 if (scaledBitmap == null) {
                                     largeIcon = null;
                                 } else {
-                                    Context context = builder2.a;
+                                    Context context = builder2.context;
                                     // Only below API 27 is the artwork shrunk to the large-icon
                                     // dimension limits.
                                     if (Build.VERSION.SDK_INT < 27) {
@@ -221,17 +227,17 @@ public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
                                     largeIcon = new IconCompat(1);
                                     largeIcon.b = scaledBitmap;
                                 }
-                                builder2.h = largeIcon;
-                                builder2.g = contentPi;
-                                builder2.l_3 = 1;
-                                PendingIntent prevPi = svc2.actionIntent("com.quasato.qq_music.PREVIOUS");
-                                builder2.b.add(new o.c_2(android.R.drawable.ic_media_previous, "Previous", prevPi));
+                                builder2.largeIcon = largeIcon;
+                                builder2.contentIntent = contentPi;
+                                builder2.visibility = 1;
+                                PendingIntent prevPi = svc2.actionIntent("com.example.qq_music.PREVIOUS");
+                                builder2.actions.add(new o.c_2(android.R.drawable.ic_media_previous, "Previous", prevPi));
                                 int playPauseIcon = isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
                                 String playPauseText = isPlaying ? "Pause" : "Play";
-                                PendingIntent playPausePi = svc2.actionIntent(isPlaying ? "com.quasato.qq_music.PAUSE" : "com.quasato.qq_music.PLAY");
-                                builder2.b.add(new o.c_2(playPauseIcon, playPauseText, playPausePi));
-                                PendingIntent nextPi = svc2.actionIntent("com.quasato.qq_music.NEXT");
-                                builder2.b.add(new o.c_2(android.R.drawable.ic_media_next, "Next", nextPi));
+                                PendingIntent playPausePi = svc2.actionIntent(isPlaying ? "com.example.qq_music.PAUSE" : "com.example.qq_music.PLAY");
+                                builder2.actions.add(new o.c_2(playPauseIcon, playPauseText, playPausePi));
+                                PendingIntent nextPi = svc2.actionIntent("com.example.qq_music.NEXT");
+                                builder2.actions.add(new o.c_2(android.R.drawable.ic_media_next, "Next", nextPi));
                                 o_2 mediaStyle = new o_2(4);
                                 mediaStyle.m = null;
                                 o_2 sess2 = MediaSessionService.session;
@@ -239,16 +245,16 @@ public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
                                 // The indices 0, 1, 2 follow the order the actions were added
                                 // above: previous, play/pause, next.
                                 mediaStyle.m = new int[]{0, 1, 2};
-                                builder2.c(mediaStyle);
+                                builder2.setStyle(mediaStyle);
                                 if (isPlaying) {
                                     // Bit 2 is set while playing and cleared when paused; -3 is
                                     // every bit except 2.
-                                    builder2.o_3.flags |= 2;
+                                    builder2.notification.flags |= 2;
                                 } else {
-                                    builder2.o_3.flags &= -3;
+                                    builder2.notification.flags &= -3;
                                 }
-                                Notification notification = builder2.a();
-                                h_2.d(notification, "build(...)");
+                                Notification notification = builder2.build();
+                                Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                                 // Both branches post id 1, so the paused notification replaces the
                                 // foreground one instead of adding a second.
                                 if (isPlaying) {
@@ -457,7 +463,7 @@ public final class MediaBridgeHandler implements m_2, s1.e_2, k_2, i_2, j_2 {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument 0 is ignored.
                     boolean compressed = cueBitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
-                    R.a_2.h(compressed);
+                    Preconditions.checkState(compressed);
                     outBundle.putByteArray(Q.b_2.w, output.toByteArray());
                 }
                 return outBundle;

@@ -1,5 +1,12 @@
 package com.quasato.qq_music;
 
+import android.content.Intent;
+import android.os.Build;
+
+import app.media.MediaActionCallback;
+import app.media.MediaBridgeHandler;
+import app.media.PlatformHelpers;
+
 import embedding.BaseActivity;
 
 /**
@@ -16,4 +23,22 @@ public final class MainActivity extends BaseActivity {
      */
     public final String mediaSessionTag = "com.example.qq_music/media_session";
 
+    /**
+     * Answers Dart's calls on the media-session channel, sends the service's commands back to Dart
+     * and starts the playback service.
+     */
+    @Override
+    public void configureFlutterEngine(F1.c_2 flutterEngine) {
+        new B1.a_2(flutterEngine.c.o, mediaSessionTag).t(new MediaBridgeHandler(0));
+        MediaSessionService.playCommand = new MediaActionCallback(flutterEngine, this, 0);
+        MediaSessionService.pauseCommand = new MediaActionCallback(flutterEngine, this, 1);
+        MediaSessionService.nextCommand = new MediaActionCallback(flutterEngine, this, 2);
+        MediaSessionService.previousCommand = new MediaActionCallback(flutterEngine, this, 3);
+        Intent intent = new Intent(this, MediaSessionService.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            PlatformHelpers.startPlaybackService(this, intent);
+        } else {
+            startService(intent);
+        }
+    }
 }

@@ -4,8 +4,6 @@ import app.media.MediaActionCallback;
 import app.media.MediaSessionCallback;
 import app.media.PlatformHelpers;
 
-import contexts.ServiceScopes;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.PendingIntent;
@@ -20,24 +18,21 @@ import android.support.v4.media.session.k_2;
 import android.support.v4.media.session.o_2;
 import android.util.Log;
 
-import runtime.PlaybackChecks;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import notifications.NotificationBuilder;
 
-import coroutines.AppDispatchers;
-import coroutines.ServiceState;
-import coroutines.ScopeFactory;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.MainDispatcher;
-
-import scopes.MainDispatcherHolder;
-import scopes.ServiceScope;
-
-import scheduling.CoroutineFailure;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class MediaSessionService extends Service {
   /**
@@ -50,8 +45,8 @@ public final class MediaSessionService extends Service {
    */
   public static MediaSessionService instance;
 
-  public final ServiceState serviceState = new ServiceState();
-  public final ServiceScope serviceScope;
+  public final CompletableJob serviceState = SupervisorKt.SupervisorJob(null);
+  public final CoroutineScope serviceScope;
 
   public Bitmap albumArt;
 
@@ -65,9 +60,9 @@ public final class MediaSessionService extends Service {
 
   public MediaSessionService() {
     // Reading the default dispatcher makes sure the dispatcher holder is initialized first.
-    CoroutineFailure defaultDispatcher = AppDispatchers.defaultDispatcher;
-    MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-    serviceScope = ScopeFactory.create(ServiceScopes.combine(mainDispatcher, serviceState));
+    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+    serviceScope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(serviceState));
   }
 
   public final PendingIntent actionIntent(String action) {
@@ -76,7 +71,7 @@ public final class MediaSessionService extends Service {
     // The request code is the action's hash, so each action keeps its own PendingIntent.
     // FLAG_IMMUTABLE is required when targeting API 31 or later.
     PendingIntent pendingIntent = PendingIntent.getService(this, action.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    PlaybackChecks.checkNotNull(pendingIntent, "getService(...)");
+    Intrinsics.checkNotNullExpressionValue(pendingIntent, "getService(...)");
     return pendingIntent;
   }
 
@@ -89,7 +84,7 @@ public final class MediaSessionService extends Service {
     // cannot be shown on those versions.
     if (Build.VERSION.SDK_INT >= 26) {
       android.app.NotificationManager nm = getSystemService(android.app.NotificationManager.class);
-      PlatformHelpers.prepareChannel();
+      PlatformHelpers.noOpFirst();
       NotificationChannel ch = PlatformHelpers.createPlaybackChannel();
       PlatformHelpers.setChannelDescription(ch);
       PlatformHelpers.disableChannelBadge(ch);
@@ -116,7 +111,7 @@ public final class MediaSessionService extends Service {
     setNotification.icon = android.R.drawable.ic_media_play;
     setNotification.flags |= Notification.FLAG_ONGOING_EVENT;
     Notification notification = builder.build();
-    PlaybackChecks.checkNotNull(notification, "build(...)");
+    Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
     // Must run soon after a foreground start or the system stops the service; the id must not be
     // 0.
     startForeground(1, notification);

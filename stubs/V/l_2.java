@@ -1,0 +1,26 @@
+// Stand-in for the media engine's DefaultLoadControl: holds the values it is made with.
+package V;
+
+public final class l_2 {
+    public final l0.e_2 allocator;
+    public final int minBufferMs;
+    public final int maxBufferMs;
+    public final int bufferForPlaybackMs;
+    public final int bufferForPlaybackAfterRebufferMs;
+    public final int targetBufferBytes;
+    public final boolean prioritizeTimeOverSizeThresholds;
+    public final int backBufferDurationMs;
+
+    public l_2(l0.e_2 allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
+            int bufferForPlaybackAfterRebufferMs, int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
+            int backBufferDurationMs) {
+        this.allocator = allocator;
+        this.minBufferMs = minBufferMs;
+        this.maxBufferMs = maxBufferMs;
+        this.bufferForPlaybackMs = bufferForPlaybackMs;
+        this.bufferForPlaybackAfterRebufferMs = bufferForPlaybackAfterRebufferMs;
+        this.targetBufferBytes = targetBufferBytes;
+        this.prioritizeTimeOverSizeThresholds = prioritizeTimeOverSizeThresholds;
+        this.backBufferDurationMs = backBufferDurationMs;
+    }
+}

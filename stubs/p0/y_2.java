@@ -1,0 +1,5 @@
+// Stand-in for the media engine's SeekMap.
+package p0;
+
+public interface y_2 {
+}
