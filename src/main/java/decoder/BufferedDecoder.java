@@ -181,7 +181,6 @@ public final class BufferedDecoder implements Decoder, DecoderContract {
           // Long.MAX_VALUE marks an unset offset, which falls back to the time: timeUs 5000 with
           // an unset offset gives 5000.
           codecOutput.offsetUs = offsetUs != Long.MAX_VALUE ? offsetUs : timeUs;
-          codecOutput.skipped = false;
           exception = null;
         } catch (CodecException e) {
           exception = e;

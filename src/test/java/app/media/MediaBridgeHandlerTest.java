@@ -1,0 +1,100 @@
+package app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 8 (cues to and from Bundles) and 16 (player helpers) of MediaBridgeHandler. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaBridgeHandlerTest {
+
+    @Test
+    public void cueRoundTripsThroughBundle() {
+        SpannableString text = new SpannableString("ruby emphasis tate");
+        text.setSpan(new Q.f_2("rb", 1), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new Q.g_2(1, 2, 3), 5, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        text.setSpan(new Q.e_2(), 14, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(1, 1, Color.RED);
+        Q.b_2 cue = new Q.b_2(text, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE, bitmap,
+                0.5f, 1, 2, 0.25f, 0, 3, 0.75f, 0.1f, 0.2f, true, Color.BLUE, 4, 0.3f);
+
+        Q.b_2 back = (Q.b_2) new MediaBridgeHandler(5).apply(new MediaBridgeHandler(6).apply(cue));
+
+        Spanned spanned = (Spanned) back.a;
+        assertEquals("ruby emphasis tate", spanned.toString());
+        Q.f_2 ruby = spanned.getSpans(0, 18, Q.f_2.class)[0];
+        assertEquals("rb", ruby.a);
+        assertEquals(1, ruby.b);
+        assertEquals(4, spanned.getSpanEnd(ruby));
+        Q.g_2 emphasis = spanned.getSpans(0, 18, Q.g_2.class)[0];
+        assertEquals(List.of(1, 2, 3), List.of(emphasis.a, emphasis.b, emphasis.c));
+        assertEquals(Spanned.SPAN_INCLUSIVE_INCLUSIVE, spanned.getSpanFlags(emphasis));
+        assertEquals(14, spanned.getSpanStart(spanned.getSpans(0, 18, Q.e_2.class)[0]));
+        assertEquals(Color.RED, back.d.getPixel(1, 1));
+        assertEquals(List.of(cue.b, cue.c, cue.e, cue.f, cue.g, cue.h, cue.i, cue.j, cue.k, cue.l, cue.m, cue.n, cue.o,
+                cue.p, cue.q), List.of(back.b, back.c, back.e, back.f, back.g, back.h, back.i, back.j, back.k, back.l,
+                back.m, back.n, back.o, back.p, back.q));
+    }
+
+    @Test
+    public void bundleWithOnlyTextGivesDefaults() {
+        Bundle bundle = new Bundle();
+        bundle.putCharSequence(Q.b_2.r, "plain");
+        Q.b_2 cue = (Q.b_2) new MediaBridgeHandler(5).apply(bundle);
+        assertEquals("plain", cue.a);
+        assertNull(cue.b);
+        assertNull(cue.d);
+        assertEquals(-Float.MAX_VALUE, cue.e, 0);
+        assertEquals(Integer.MIN_VALUE, cue.f);
+        assertEquals(Integer.MIN_VALUE, cue.n);
+        assertFalse(cue.l);
+        assertEquals(Color.BLACK, cue.m);
+        assertEquals(0f, cue.q, 0);
+    }
+
+    @Test
+    public void playerHelpers() {
+        MediaBridgeHandler handler = new MediaBridgeHandler(0);
+        V.l_2 loadControl = (V.l_2) handler.get();
+        assertNotSame(loadControl.allocator, ((V.l_2) handler.get()).allocator);
+        assertEquals(List.of(50000, 50000, 2500, 5000, -1, 0), List.of(loadControl.minBufferMs, loadControl.maxBufferMs,
+                loadControl.bufferForPlaybackMs, loadControl.bufferForPlaybackAfterRebufferMs,
+                loadControl.targetBufferBytes, loadControl.backBufferDurationMs));
+        assertFalse(loadControl.prioritizeTimeOverSizeThresholds);
+
+        List<V.n_2> errors = new ArrayList<>();
+        new MediaBridgeHandler(11).b((O.N_2) errors::add);
+        assertEquals(1003, errors.get(0).errorCode);
+        assertEquals("Player release timed out.", errors.get(0).getCause().getMessage());
+
+        M0.a_2 cues = new M0.a_2();
+        cues.b = -9223372036854775807L;
+        assertEquals(0L, new MediaBridgeHandler(7).apply(cues));
+        cues.b = 1234L;
+        assertEquals(1234L, new MediaBridgeHandler(7).apply(cues));
+
+        J0.u_2 held = new J0.u_2() {};
+        assertSame(held, new MediaBridgeHandler(4).apply(held));
+        R.s_2 wrapped = new R.s_2() {};
+        assertSame(wrapped, ((W.e_2) new MediaBridgeHandler(0).apply(wrapped)).a);
+        assertTrue(new MediaBridgeHandler(1).apply(wrapped) instanceof W.e_2);
+    }
+}
