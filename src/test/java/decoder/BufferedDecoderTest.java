@@ -72,13 +72,13 @@ public class BufferedDecoderTest {
         assertEquals(5_000_000, output.offsetUs);
         assertEquals(4, output.result.getEventTimeCount());
         assertEquals("World", output.result.getCues(3_500_000).get(0).text.toString());
-        output.release();
 
         queue(decoder, "", 6_000_000, 4);
         assertTrue(nextOutput(decoder).hasFlag(4));
         assertEquals(null, decoder.dequeueOutputBuffer());
 
-        decoder.dequeueInputBuffer();
+        // Both outputs are held, so this input stays queued until the flush returns it.
+        queue(decoder, SUBRIP, 7_000_000, 0);
         decoder.flush();
         assertEquals(2, decoder.availableInputCount);
         decoder.release();
