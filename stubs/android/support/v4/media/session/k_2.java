@@ -28,42 +28,36 @@ public final class k_2 {
     }
 
     public static final class Relay extends MediaSession.Callback {
+        private static final MediaSession.Callback NONE = new MediaSession.Callback() {};
         public final AtomicReference<MediaSession.Callback> b;
 
         Relay(MediaSession.Callback callback) {
             b = new AtomicReference<>(callback);
         }
 
+        private MediaSession.Callback target() {
+            MediaSession.Callback callback = b.get();
+            return callback != null ? callback : NONE;
+        }
+
         @Override
         public void onPlay() {
-            MediaSession.Callback callback = b.get();
-            if (callback != null) {
-                callback.onPlay();
-            }
+            target().onPlay();
         }
 
         @Override
         public void onPause() {
-            MediaSession.Callback callback = b.get();
-            if (callback != null) {
-                callback.onPause();
-            }
+            target().onPause();
         }
 
         @Override
         public void onSkipToNext() {
-            MediaSession.Callback callback = b.get();
-            if (callback != null) {
-                callback.onSkipToNext();
-            }
+            target().onSkipToNext();
         }
 
         @Override
         public void onSkipToPrevious() {
-            MediaSession.Callback callback = b.get();
-            if (callback != null) {
-                callback.onSkipToPrevious();
-            }
+            target().onSkipToPrevious();
         }
     }
 }
