@@ -37,7 +37,7 @@ import kotlinx.coroutines.SupervisorKt;
 public final class MediaSessionService extends Service {
   /**
    * Static, so any component in the process can reach the session; null until onCreate has
-   * finished setting it up.
+   * finished setting it up, and again once onDestroy has released it.
    */
   public static o_2 session;
   /**
@@ -145,6 +145,7 @@ public final class MediaSessionService extends Service {
       impl.b.b.set(null);
       mediaSession.release();
     }
+    session = null;
     instance = null;
     super.onDestroy();
   }

@@ -101,10 +101,11 @@ public class MediaSessionServiceTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Preparing...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(service.onBind(new Intent()));
+        k_2 released = session();
         controller.destroy();
         assertNull(MediaSessionService.instance);
         assertTrue(service.serviceState.isCancelled());
-        assertNull(session().b.b.get());
+        assertNull(released.b.b.get());
     }
 
     @Test
