@@ -1,10 +1,13 @@
 // Stand-in for the media engine's OggSeeker.
 package K0;
 
-public interface g_2 {
-    long b(p0.o_2 input);
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap;
 
-    p0.y_2 c();
+public interface g_2 {
+    long b(ExtractorInput input);
+
+    SeekMap c();
 
     void e(long timeUs);
 }

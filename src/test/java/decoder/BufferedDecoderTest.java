@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import androidx.media3.common.Format;
+
 import app.feature.FeatureDispatcher;
 
 import codec.CodecException;
@@ -30,9 +32,7 @@ public class BufferedDecoderTest {
             + "2\n00:00:03,000 --> 00:00:04,000\nWorld\n";
 
     private static BufferedDecoder subtitleDecoder(String mimeType) {
-        O.q_2 format = new O.q_2();
-        format.m = mimeType;
-        return new BufferedDecoder(new FeatureDispatcher(9).f(format));
+        return new BufferedDecoder(new FeatureDispatcher(9).create(new Format.Builder().setSampleMimeType(mimeType).build()));
     }
 
     private static void queue(BufferedDecoder decoder, String text, long timeUs, int flags) {

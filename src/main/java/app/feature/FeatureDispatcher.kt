@@ -1,7 +1,10 @@
 package app.feature
 
-import R.x_2
-import U1.N_2
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.util.Util
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.SeekMap
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -17,6 +20,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
+import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.util.HashMap
@@ -33,8 +37,6 @@ import androidx.media3.extractor.text.tx3g.Tx3gParser
 import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
 import androidx.media3.extractor.text.webvtt.WebvttParser
 import app.media.MediaBridgeHandler
-import p0.o_2
-import p0.y_2
 import T.j_2
 import G1.g_2
 import G1.b_2
@@ -47,7 +49,7 @@ class FeatureDispatcher(
     val type: Int,
 ) : O1.d_2,
     K0.g_2,
-    M0.j_2,
+    SubtitleParser.Factory,
     O1.m_2,
     p_2,
     Z0.d_2 {
@@ -140,42 +142,42 @@ class FeatureDispatcher(
     /**
      * 返回字幕格式对应的 Cue 替换方式。
      */
-    override fun a(format: O.q_2): Int =
+    override fun getCueReplacementBehavior(format: Format): Int =
         when (type) {
-            // Type 9 returns 2 for the image-based and MP4/tx3g formats and 1 for the text
-            // formats. This MIME list must stay in step with d() and f().
+            // Type 9 replaces cues for the image-based and MP4/tx3g formats and merges them for the
+            // text formats. This MIME list must stay in step with supportsFormat() and create().
             9 ->
-                when (format.m) {
+                when (format.sampleMimeType) {
                     "application/dvbsubs",
                     "application/pgs",
                     "application/x-mp4-vtt",
                     "application/x-quicktime-tx3g",
-                    -> 2
+                    -> Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE
 
                     "text/vtt",
                     "text/x-ssa",
                     "application/x-subrip",
                     "application/ttml+xml",
-                    -> 1
+                    -> Format.CUE_REPLACEMENT_BEHAVIOR_MERGE
 
-                    else -> throw IllegalArgumentException("Unsupported MIME type: " + format.m)
+                    else -> throw IllegalArgumentException("Unsupported MIME type: " + format.sampleMimeType)
                 }
-            else -> 1
+            else -> Format.CUE_REPLACEMENT_BEHAVIOR_MERGE
         }
 
-    override fun b(input: o_2): Long = -1L
+    override fun b(input: ExtractorInput): Long = -1L
 
-    override fun c(): y_2 = p0.q_2(-9223372036854775807L)
+    override fun c(): SeekMap = SeekMap.Unseekable(C.TIME_UNSET)
 
     /**
      * 检查是否支持该字幕格式。
      */
-    override fun d(format: O.q_2): Boolean =
+    override fun supportsFormat(format: Format): Boolean =
         when (type) {
-            // These eight MIME types are exactly those f() can build; adding one here without f()
-            // makes a supported format throw.
+            // These eight MIME types are exactly those create() can build; adding one here without
+            // create() makes a supported format throw.
             9 ->
-                when (format.m) {
+                when (format.sampleMimeType) {
                     "text/vtt",
                     "application/x-subrip",
                     "text/x-ssa",
@@ -198,12 +200,12 @@ class FeatureDispatcher(
     /**
      * 按 MIME 类型创建字幕解析器。
      */
-    override fun f(format: O.q_2): SubtitleParser {
-        // Non-9 types always throw here, matching d() reporting no support for them.
+    override fun create(format: Format): SubtitleParser {
+        // Non-9 types always throw here, matching supportsFormat() reporting no support for them.
         when (type) {
             9 -> {
-                val mimeType = format.m
-                val initializationData = format.p
+                val mimeType = format.sampleMimeType
+                val initializationData = format.initializationData
                 return when (mimeType) {
                     "application/dvbsubs" -> DvbParser(initializationData)
                     "application/pgs" -> PgsParser()
@@ -228,7 +230,7 @@ class FeatureDispatcher(
     override fun h(
         uri: Uri,
         input: j_2,
-    ): Any? = x_2.K(BufferedReader(InputStreamReader(input)).readLine())
+    ): Any? = Util.parseXsDateTime(BufferedReader(InputStreamReader(input)).readLine())
 
     /**
      * 将列表序列化后以 Base64 编码。
@@ -273,7 +275,7 @@ class FeatureDispatcher(
                     val byteArrayInputStream =
                         ByteArrayInputStream(Base64.decode(listString, 0))
                     val objectInputStream =
-                        N_2(byteArrayInputStream)
+                        ObjectInputStream(byteArrayInputStream)
                     objectInputStream.readObject() as List<String>?
                 } catch (e: IOException) {
                     throw RuntimeException(e)
@@ -285,7 +287,7 @@ class FeatureDispatcher(
                 val byteArrayInputStream =
                     ByteArrayInputStream(Base64.decode(listString, 0))
                 val objectInputStream =
-                    N_2(byteArrayInputStream)
+                    ObjectInputStream(byteArrayInputStream)
                 val list = objectInputStream.readObject()
                 (list as List<*>).filterIsInstance<String>()
             }

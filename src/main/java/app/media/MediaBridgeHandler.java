@@ -8,8 +8,6 @@ import O1.m_2;
 
 import Q.g_2;
 
-import R.i_2;
-import R.j_2;
 import R.s_2;
 
 import V.l_2;
@@ -40,6 +38,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.media3.common.C;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.extractor.text.CuesWithTiming;
 
 import com.quasato.qq_music.MediaSessionService;
 
@@ -61,7 +63,7 @@ import java.util.Objects;
 import notifications.NotificationBuilder;
 
 // Dispatches on kind; the method-call handler updates MediaSessionService's session and notification.
-public final class MediaBridgeHandler implements m_2, Function, Supplier, i_2, j_2 {
+public final class MediaBridgeHandler implements m_2, Function, Supplier, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
     public final int kind;
 
     public MediaBridgeHandler(int i) {
@@ -278,7 +280,7 @@ public final class MediaBridgeHandler implements m_2, Function, Supplier, i_2, j
     }
 
     @Override
-    public void b(Object p) {
+    public void invoke(Object p) {
         switch (this.kind) {
             case 11:
                 ((N_2) p).b(new n_2(2, new V.N_2("Player release timed out."), 1003));
@@ -293,7 +295,7 @@ public final class MediaBridgeHandler implements m_2, Function, Supplier, i_2, j
     }
 
     @Override
-    public void a(Object p, O.o_2 value) {
+    public void invoke(Object p, FlagSet value) {
         ((N_2) p).getClass();
     }
 
@@ -469,9 +471,9 @@ public final class MediaBridgeHandler implements m_2, Function, Supplier, i_2, j
                 return outBundle;
             }
             case 7: {
-                long position = ((M0.a_2) input).b;
-                // A position equal to Long.MIN_VALUE + 1 is reported as 0.
-                return position == -9223372036854775807L ? 0L : position;
+                long position = ((CuesWithTiming) input).startTimeUs;
+                // An unset start time is reported as 0.
+                return position == C.TIME_UNSET ? 0L : position;
             }
             default:
                 return new W.e_2((s_2) input);

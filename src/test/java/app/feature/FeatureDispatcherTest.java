@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Log;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.extractor.DefaultExtractorInput;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.subrip.SubripParser;
 import androidx.preference.EditTextPreference;
@@ -40,11 +43,9 @@ public class FeatureDispatcherTest {
             "application/x-mp4-vtt", "application/x-quicktime-tx3g", "text/vtt", "text/x-ssa", "application/x-subrip",
             "application/ttml+xml");
 
-    private static O.q_2 format(String mimeType) {
-        O.q_2 format = new O.q_2();
-        format.m = mimeType;
-        format.p = mimeType.equals("application/dvbsubs") ? List.of(new byte[4]) : List.of();
-        return format;
+    private static Format format(String mimeType) {
+        return new Format.Builder().setSampleMimeType(mimeType)
+                .setInitializationData(mimeType.equals("application/dvbsubs") ? List.of(new byte[4]) : List.of()).build();
     }
 
     @Test
@@ -65,22 +66,22 @@ public class FeatureDispatcherTest {
     public void subtitleParserFactory() {
         FeatureDispatcher factory = new FeatureDispatcher(9);
         for (String mimeType : MIME_TYPES) {
-            assertTrue(factory.d(format(mimeType)));
-            assertEquals(MIME_TYPES.indexOf(mimeType) < 4 ? 2 : 1, factory.a(format(mimeType)));
-            factory.f(format(mimeType));
+            assertTrue(factory.supportsFormat(format(mimeType)));
+            assertEquals(MIME_TYPES.indexOf(mimeType) < 4 ? 2 : 1, factory.getCueReplacementBehavior(format(mimeType)));
+            factory.create(format(mimeType));
         }
-        assertTrue(factory.f(format("application/x-subrip")) instanceof SubripParser);
+        assertTrue(factory.create(format("application/x-subrip")) instanceof SubripParser);
         byte[] subrip = "1\n00:00:01,000 --> 00:00:02,000\nHello\n\n2\n00:00:03,000 --> 00:00:04,000\nWorld\n"
                 .getBytes(StandardCharsets.UTF_8);
-        Subtitle subtitle = factory.f(format("application/x-subrip")).parseToLegacySubtitle(subrip, 0, subrip.length);
+        Subtitle subtitle = factory.create(format("application/x-subrip")).parseToLegacySubtitle(subrip, 0, subrip.length);
         assertEquals("Hello", subtitle.getCues(1_500_000).get(0).text.toString());
 
-        assertFalse(factory.d(format("text/plain")));
+        assertFalse(factory.supportsFormat(format("text/plain")));
         IllegalArgumentException unsupported = assertThrows(IllegalArgumentException.class,
-                () -> factory.f(format("text/plain")));
+                () -> factory.create(format("text/plain")));
         assertEquals("Unsupported MIME type: text/plain", unsupported.getMessage());
-        assertFalse(new FeatureDispatcher(0).d(format("text/vtt")));
-        assertThrows(IllegalStateException.class, () -> new FeatureDispatcher(0).f(format("text/vtt")));
+        assertFalse(new FeatureDispatcher(0).supportsFormat(format("text/vtt")));
+        assertThrows(IllegalStateException.class, () -> new FeatureDispatcher(0).create(format("text/vtt")));
     }
 
     @Test
@@ -142,8 +143,8 @@ public class FeatureDispatcherTest {
     @Test
     public void seekerAndMessageBits() {
         FeatureDispatcher dispatcher = new FeatureDispatcher(0);
-        assertEquals(-1L, dispatcher.b(new p0.o_2() {}));
-        assertEquals(-9223372036854775807L, ((p0.q_2) dispatcher.c()).durationUs);
+        assertEquals(-1L, dispatcher.b(new DefaultExtractorInput((buffer, offset, length) -> C.RESULT_END_OF_INPUT, 0, C.LENGTH_UNSET)));
+        assertEquals(C.TIME_UNSET, dispatcher.c().getDurationUs());
         dispatcher.e(0);
         ByteBuffer message = O1.r_2.encode("hello");
         dispatcher.k(message, reply -> fail("k() replied"));

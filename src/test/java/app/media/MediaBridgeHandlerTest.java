@@ -14,6 +14,9 @@ import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
 
+import androidx.media3.common.C;
+import androidx.media3.extractor.text.CuesWithTiming;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,15 +84,12 @@ public class MediaBridgeHandlerTest {
         assertFalse(loadControl.prioritizeTimeOverSizeThresholds);
 
         List<V.n_2> errors = new ArrayList<>();
-        new MediaBridgeHandler(11).b((O.N_2) errors::add);
+        new MediaBridgeHandler(11).invoke((O.N_2) errors::add);
         assertEquals(1003, errors.get(0).errorCode);
         assertEquals("Player release timed out.", errors.get(0).getCause().getMessage());
 
-        M0.a_2 cues = new M0.a_2();
-        cues.b = -9223372036854775807L;
-        assertEquals(0L, new MediaBridgeHandler(7).apply(cues));
-        cues.b = 1234L;
-        assertEquals(1234L, new MediaBridgeHandler(7).apply(cues));
+        assertEquals(0L, new MediaBridgeHandler(7).apply(new CuesWithTiming(List.of(), C.TIME_UNSET, 0)));
+        assertEquals(1234L, new MediaBridgeHandler(7).apply(new CuesWithTiming(List.of(), 1234L, 0)));
 
         J0.u_2 held = new J0.u_2() {};
         assertSame(held, new MediaBridgeHandler(4).apply(held));
