@@ -25,7 +25,6 @@ import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.util.HashMap
 import com.google.common.collect.ImmutableList
-import O1.r_2
 import l0.p_2
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.dvb.DvbParser
@@ -37,9 +36,13 @@ import androidx.media3.extractor.text.tx3g.Tx3gParser
 import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
 import androidx.media3.extractor.text.webvtt.WebvttParser
 import app.media.MediaBridgeHandler
+import io.flutter.FlutterInjector
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.plugin.common.StandardMethodCodec
 import T.j_2
-import G1.g_2
-import G1.b_2
 
 /**
  * 按 type 分派到不同实现的合并类：字幕解析器工厂、ProfileInstaller 诊断回调、
@@ -47,10 +50,10 @@ import G1.b_2
  */
 class FeatureDispatcher(
     val type: Int,
-) : O1.d_2,
+) : BinaryMessenger.BinaryMessageHandler,
     K0.g_2,
     SubtitleParser.Factory,
-    O1.m_2,
+    MethodChannel.MethodCallHandler,
     p_2,
     Z0.d_2 {
     constructor(type: Int, source: Any?) : this(type)
@@ -62,11 +65,11 @@ class FeatureDispatcher(
         context.applicationContext
     }
 
-    constructor(messenger: b_2) : this(13) {
-        // The type 12 handler registered here never replies in A().
+    constructor(messenger: BinaryMessenger) : this(13) {
+        // The type 12 handler registered here never replies in onMethodCall().
         val handler = FeatureDispatcher(12, this)
-        B1.a_2(messenger, "flutter/deferredcomponent", O1.q_2.a, null).t(handler)
-        android.support.v4.media.session.o_2.f0().javaClass
+        MethodChannel(messenger, "flutter/deferredcomponent", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
+        FlutterInjector.instance().javaClass
         HashMap<Any, Any>()
     }
 
@@ -113,8 +116,8 @@ class FeatureDispatcher(
     }
 
     private fun handleRequest(
-        call: A0.d_2,
-        result: N1.k_2,
+        call: MethodCall,
+        result: MethodChannel.Result,
     ) {
     }
 
@@ -127,15 +130,15 @@ class FeatureDispatcher(
     /**
      * 除 type 12 外，直接以 null 应答请求。
      */
-    override fun A(
-        call: A0.d_2,
-        result: N1.k_2,
+    override fun onMethodCall(
+        call: MethodCall,
+        result: MethodChannel.Result,
     ) {
         // Type 12 sends no reply at all; every other type answers null.
         when (type) {
-            11 -> result.d(null)
+            11 -> result.success(null)
             12 -> {}
-            else -> result.d(null)
+            else -> result.success(null)
         }
     }
 
@@ -350,11 +353,11 @@ class FeatureDispatcher(
         }
     }
 
-    override fun k(
+    override fun onMessage(
         buffer: ByteBuffer,
-        callback: g_2,
+        callback: BinaryMessenger.BinaryReply,
     ) {
-        r_2.b.javaClass
-        r_2.c(buffer)
+        StandardMessageCodec.INSTANCE.javaClass
+        StandardMessageCodec.decodeMessage(buffer)
     }
 }

@@ -5,13 +5,16 @@ import kotlin.jvm.functions.Function0;
 
 import com.quasato.qq_music.MainActivity;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
 /** Forwards a media control command (play, pause, next, previous) to Dart over the activity's channel. */
 public final class MediaActionCallback implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
-    public final F1.c_2 host;
+    public final FlutterEngine host;
 
-    public MediaActionCallback(F1.c_2 host, MainActivity activity, int i) {
+    public MediaActionCallback(FlutterEngine host, MainActivity activity, int i) {
         this.kind = i;
         this.host = host;
         this.activity = activity;
@@ -24,19 +27,19 @@ public final class MediaActionCallback implements Function0<Object> {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
-        F1.c_2 host = this.host;
+        FlutterEngine host = this.host;
         switch (i) {
             case 0:
-                new B1.a_2(host.c.o, activity.mediaSessionTag).g("onPlay", null, null);
+                new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onPlay", null, null);
                 return unit;
             case 1:
-                new B1.a_2(host.c.o, activity.mediaSessionTag).g("onPause", null, null);
+                new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onPause", null, null);
                 return unit;
             case 2:
-                new B1.a_2(host.c.o, activity.mediaSessionTag).g("onNext", null, null);
+                new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onNext", null, null);
                 return unit;
             default:
-                new B1.a_2(host.c.o, activity.mediaSessionTag).g("onPrevious", null, null);
+                new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onPrevious", null, null);
                 return unit;
         }
     }

@@ -4,8 +4,6 @@ import J0.u_2;
 
 import O.N_2;
 
-import O1.m_2;
-
 import Q.g_2;
 
 import R.s_2;
@@ -49,6 +47,9 @@ import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +64,7 @@ import java.util.Objects;
 import notifications.NotificationBuilder;
 
 // Dispatches on kind; the method-call handler updates MediaSessionService's session and notification.
-public final class MediaBridgeHandler implements m_2, Function, Supplier, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
+public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler, Function, Supplier, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
     public final int kind;
 
     public MediaBridgeHandler(int i) {
@@ -75,30 +76,30 @@ public final class MediaBridgeHandler implements m_2, Function, Supplier, Listen
     }
 
     @Override
-    public void A(A0.d_2 call, N1.k_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
-        String method = (String) call.l;
+        String method = call.method;
         if (method != null) {
             // Every hash match is confirmed with equals, so another name with the same hash falls
-            // through to result.b().
+            // through to result.notImplemented().
             int hashCode = method.hashCode();
             if (hashCode != -982786835) {
                 if (hashCode != 420167448) {
                     if (hashCode == 495524492 && method.equals("setCallbacks")) {
-                        result.d(null);
+                        result.success(null);
                         return;
                     }
                 } else if (method.equals("updateMetadata")) {
                     // A missing title, artist or album becomes an empty string, and a missing
                     // duration becomes 0.
-                    String str = (String) call.x("title");
+                    String str = (String) call.argument("title");
                     String title = str == null ? "" : str;
-                    String artistStr = (String) call.x("artist");
+                    String artistStr = (String) call.argument("artist");
                     String artist = artistStr == null ? "" : artistStr;
-                    String str2 = (String) call.x("album");
+                    String str2 = (String) call.argument("album");
                     String album = str2 == null ? "" : str2;
-                    String artworkUrl = (String) call.x("artworkUrl");
-                    Number number = (Number) call.x("durationMs");
+                    String artworkUrl = (String) call.argument("artworkUrl");
+                    Number number = (Number) call.argument("durationMs");
                     long durationMs = (number != null ? number : 0).longValue();
                     // With no running service the update is dropped, but the call still reports
                     // success.
@@ -108,13 +109,13 @@ public final class MediaBridgeHandler implements m_2, Function, Supplier, Listen
                         // the result returns before they land.
                         BuildersKt.launch(svc.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MetadataUpdateCoroutine(svc, title, artist, album, artworkUrl, durationMs).update(continuation));
                     }
-                    result.d(null);
+                    result.success(null);
                     return;
                 }
             } else if (method.equals("updatePlaybackState")) {
-                Boolean isBool = (Boolean) call.x("isPlaying");
+                Boolean isBool = (Boolean) call.argument("isPlaying");
                 boolean isPlaying = isBool != null ? isBool : false;
-                Number number2 = (Number) call.x("position");
+                Number number2 = (Number) call.argument("position");
                 long positionMs = (number2 != null ? number2 : 0).longValue();
                 MediaSessionService svc2 = MediaSessionService.instance;
                 if (svc2 != null) {
@@ -272,11 +273,11 @@ public final class MediaBridgeHandler implements m_2, Function, Supplier, Listen
                     }
                 }
                 // Success is reported even when the service or session is absent.
-                result.d(null);
+                result.success(null);
                 return;
             }
         }
-        result.b();
+        result.notImplemented();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.media;
 
-import E1.u_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -13,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quasato.qq_music.MainActivity;
+
+import io.flutter.embedding.android.FlutterView;
 
 import java.util.Locale;
 
@@ -73,7 +73,7 @@ public abstract class PlatformHelpers {
         activity.startForegroundService(intent);
     }
 
-    public static void makeImportantForAutofill(u_2 view) {
+    public static void makeImportantForAutofill(FlutterView view) {
         view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 

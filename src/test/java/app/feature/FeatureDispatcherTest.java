@@ -23,6 +23,12 @@ import androidx.preference.ListPreference;
 
 import com.google.common.collect.ImmutableList;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -130,14 +136,14 @@ public class FeatureDispatcherTest {
 
     @Test
     public void deferredComponentsChannelNeverReplies() {
-        G1.b_2 messenger = new G1.b_2();
+        BinaryMessenger messenger = new BinaryMessenger();
         new FeatureDispatcher(messenger);
         List<ByteBuffer> replies = new ArrayList<>();
         messenger.handleMessageFromDart("flutter/deferredcomponent",
-                O1.q_2.a.encodeMethodCall(new A0.d_2("installDeferredComponent", null)), replies::add);
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("installDeferredComponent", null)), replies::add);
         assertTrue(replies.isEmpty());
-        new FeatureDispatcher(0).A(new A0.d_2("any", null), new N1.k_2(replies::add));
-        assertNull(O1.r_2.c(replies.get(0)));
+        new FeatureDispatcher(0).onMethodCall(new MethodCall("any", null), new MethodChannel.Result(replies::add));
+        assertNull(StandardMessageCodec.decodeMessage(replies.get(0)));
     }
 
     @Test
@@ -146,8 +152,8 @@ public class FeatureDispatcherTest {
         assertEquals(-1L, dispatcher.b(new DefaultExtractorInput((buffer, offset, length) -> C.RESULT_END_OF_INPUT, 0, C.LENGTH_UNSET)));
         assertEquals(C.TIME_UNSET, dispatcher.c().getDurationUs());
         dispatcher.e(0);
-        ByteBuffer message = O1.r_2.encode("hello");
-        dispatcher.k(message, reply -> fail("k() replied"));
+        ByteBuffer message = StandardMessageCodec.encodeMessage("hello");
+        dispatcher.onMessage(message, reply -> fail("onMessage() replied"));
         assertFalse(message.hasRemaining());
     }
 }

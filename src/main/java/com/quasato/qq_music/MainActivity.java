@@ -7,12 +7,14 @@ import app.media.MediaActionCallback;
 import app.media.MediaBridgeHandler;
 import app.media.PlatformHelpers;
 
-import embedding.BaseActivity;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * 主Activity
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends FlutterActivity {
 
     /**
      * Unused by the lines here; reads as plain constant zero.
@@ -28,8 +30,8 @@ public final class MainActivity extends BaseActivity {
      * and starts the playback service.
      */
     @Override
-    public void configureFlutterEngine(F1.c_2 flutterEngine) {
-        new B1.a_2(flutterEngine.c.o, mediaSessionTag).t(new MediaBridgeHandler(0));
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), mediaSessionTag).setMethodCallHandler(new MediaBridgeHandler(0));
         MediaSessionService.playCommand = new MediaActionCallback(flutterEngine, this, 0);
         MediaSessionService.pauseCommand = new MediaActionCallback(flutterEngine, this, 1);
         MediaSessionService.nextCommand = new MediaActionCallback(flutterEngine, this, 2);

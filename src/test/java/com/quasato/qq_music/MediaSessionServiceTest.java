@@ -21,6 +21,10 @@ import android.support.v4.media.session.k_2;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -51,14 +55,14 @@ public class MediaSessionServiceTest {
     }
 
     private void callFromDart(String method, Map<String, Object> arguments) {
-        activity.engine.c.o.handleMessageFromDart(activity.mediaSessionTag,
-                O1.q_2.a.encodeMethodCall(new A0.d_2(method, arguments)), replies::add);
+        activity.getFlutterEngine().getDartExecutor().getBinaryMessenger().handleMessageFromDart(activity.mediaSessionTag,
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)), replies::add);
     }
 
     private List<String> sentToDart() {
         List<String> methods = new ArrayList<>();
-        for (ByteBuffer message : activity.engine.c.o.sent.getOrDefault(activity.mediaSessionTag, List.of())) {
-            methods.add(O1.q_2.a.decodeMethodCall(message.duplicate()).l);
+        for (ByteBuffer message : activity.getFlutterEngine().getDartExecutor().getBinaryMessenger().sent.getOrDefault(activity.mediaSessionTag, List.of())) {
+            methods.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate()).method);
         }
         return methods;
     }
@@ -86,7 +90,7 @@ public class MediaSessionServiceTest {
         assertEquals(MediaSessionService.class.getName(), started.getComponent().getClassName());
         callFromDart("updateMetadata", Map.of("title", "Song"));
         assertEquals(1, replies.size());
-        assertNull(O1.r_2.c(replies.get(0)));
+        assertNull(StandardMessageCodec.decodeMessage(replies.get(0)));
     }
 
     @Test
@@ -197,7 +201,7 @@ public class MediaSessionServiceTest {
         callFromDart("setCallbacks", null);
         callFromDart("seek", null);
         assertNotNull(replies.get(0));
-        assertNull(O1.r_2.c(replies.get(0)));
+        assertNull(StandardMessageCodec.decodeMessage(replies.get(0)));
         assertNull(replies.get(1));
     }
 }

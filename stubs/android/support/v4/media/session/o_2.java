@@ -1,5 +1,5 @@
-// Stand-in for three AndroidX classes merged under one name: the media session (o_2(Context)), the
-// notification's media style (o_2(int)) and f0(), the Flutter injector's one instance.
+// Stand-in for two AndroidX classes merged under one name: the media session (o_2(Context)) and the
+// notification's media style (o_2(int)).
 package android.support.v4.media.session;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import java.util.ArrayList;
 
 public final class o_2 {
-    private static final o_2 INJECTOR = new o_2(0);
-
     /** Session: its impl, a k_2. */
     public Object l;
     /** Session: its controller, an N1.m_2; style: the indices of the actions shown compact. */
@@ -28,10 +26,6 @@ public final class o_2 {
     }
 
     public o_2(int kind) {
-    }
-
-    public static o_2 f0() {
-        return INJECTOR;
     }
 
     public void setMetadata(MediaMetadataCompat metadata) {

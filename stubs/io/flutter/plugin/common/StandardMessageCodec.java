@@ -1,5 +1,5 @@
 // Stand-in for Flutter's standard message codec: values go through Java serialization.
-package O1;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -8,10 +8,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 
-public final class r_2 {
-    public static final r_2 b = new r_2();
+public final class StandardMessageCodec {
+    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
-    public static ByteBuffer encode(Object value) {
+    public static ByteBuffer encodeMessage(Object value) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(value);
@@ -21,7 +21,7 @@ public final class r_2 {
         return ByteBuffer.wrap(bytes.toByteArray());
     }
 
-    public static Object c(ByteBuffer message) {
+    public static Object decodeMessage(ByteBuffer message) {
         byte[] bytes = new byte[message.remaining()];
         message.get(bytes);
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {

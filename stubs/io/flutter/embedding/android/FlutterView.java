@@ -1,11 +1,11 @@
 // Stand-in for a Flutter view: a plain View.
-package E1;
+package io.flutter.embedding.android;
 
 import android.content.Context;
 import android.view.View;
 
-public class u_2 extends View {
-    public u_2(Context context) {
+public class FlutterView extends View {
+    public FlutterView(Context context) {
         super(context);
     }
 }
