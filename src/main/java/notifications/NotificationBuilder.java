@@ -4,9 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Icon;
-import android.media.session.MediaSession;
-import android.support.v4.media.session.o_2;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.ArrayList;
@@ -17,14 +16,14 @@ import java.util.ArrayList;
  */
 public final class NotificationBuilder {
   public final Context context;
-  public final ArrayList<o.c_2> actions = new ArrayList<>();
+  public final ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
   public final Notification notification = new Notification();
   public CharSequence contentTitle;
   public CharSequence contentText;
   public PendingIntent contentIntent;
   public IconCompat largeIcon;
   public int visibility;
-  private o_2 style;
+  private androidx.media.app.NotificationCompat.MediaStyle style;
 
   public NotificationBuilder(Context context) {
     this.context = context;
@@ -36,7 +35,7 @@ public final class NotificationBuilder {
   }
 
   /** A media style: its compact-view action indices and its session token. */
-  public void setStyle(o_2 mediaStyle) {
+  public void setStyle(androidx.media.app.NotificationCompat.MediaStyle mediaStyle) {
     style = mediaStyle;
   }
 
@@ -48,16 +47,16 @@ public final class NotificationBuilder {
         .setContentIntent(contentIntent)
         .setVisibility(visibility);
     if (largeIcon != null) {
-      builder.setLargeIcon(largeIcon.b);
+      builder.setLargeIcon(largeIcon.bitmap);
     }
-    for (o.c_2 action : actions) {
+    for (NotificationCompat.Action action : actions) {
       builder.addAction(new Notification.Action.Builder(
           Icon.createWithResource(context, action.icon), action.title, action.intent).build());
     }
     if (style != null) {
       builder.setStyle(new Notification.MediaStyle()
-          .setShowActionsInCompactView((int[]) style.m)
-          .setMediaSession((MediaSession.Token) style.n));
+          .setShowActionsInCompactView(style.actionsToShowInCompact)
+          .setMediaSession(style.token));
     }
     Notification built = builder.build();
     built.flags |= notification.flags;

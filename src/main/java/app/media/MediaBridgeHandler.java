@@ -27,14 +27,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.IMediaControllerCallback;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.o_2;
-import android.support.v4.media.session.p_2;
-import android.support.v4.media.session.q_2;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.media3.common.C;
 import androidx.media3.common.FlagSet;
@@ -120,60 +121,60 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                 MediaSessionService svc2 = MediaSessionService.instance;
                 if (svc2 != null) {
                     int state = isPlaying ? 3 : 2;
-                    o_2 compatSession = MediaSessionService.session;
+                    MediaSessionCompat compatSession = MediaSessionService.session;
                     if (compatSession != null) {
                         // The position is stamped with elapsedRealtime at speed 1.0, so
                         // controllers can advance progress on their own until the next update.
                         PlaybackStateCompat playbackState = new PlaybackStateCompat(state, positionMs, 0L, 1.0f, 310L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null);
-                        android.support.v4.media.session.k_2 impl = (android.support.v4.media.session.k_2) compatSession.l;
-                        impl.f = playbackState;
-                        synchronized (impl.d) {
-                            // beginBroadcast and finishBroadcast must always pair. Holding impl.d
+                        MediaSessionCompat.MediaSessionImplApi21 impl = compatSession.impl;
+                        impl.playbackState = playbackState;
+                        synchronized (impl.lock) {
+                            // beginBroadcast and finishBroadcast must always pair. Holding impl.lock
                             // keeps two broadcasts from overlapping, which RemoteCallbackList does
                             // not allow.
-                            int i = impl.e.beginBroadcast() - 1;
+                            int i = impl.extraControllerCallbacks.beginBroadcast() - 1;
                             while (i >= 0) {
-                                android.support.v4.media.session.b_2 cb = (android.support.v4.media.session.b_2) impl.e.getBroadcastItem(i);
+                                IMediaControllerCallback cb = impl.extraControllerCallbacks.getBroadcastItem(i);
                                 try {
                                     // A callback whose process has died throws here. It is skipped
                                     // so the remaining callbacks still get the new state.
-                                    cb.S(playbackState);
+                                    cb.onPlaybackStateChanged(playbackState);
                                 } catch (RemoteException re) {
                                     // skip a callback that can no longer be reached
                                 }
                                 i--;
                             }
-                            impl.e.finishBroadcast();
+                            impl.extraControllerCallbacks.finishBroadcast();
                         }
-                        MediaSession session = impl.a;
-                        // v caches the framework PlaybackState built from the compat fields, and
+                        MediaSession session = impl.sessionFwk;
+                        // stateFwk caches the framework PlaybackState built from the compat fields, and
                         // later calls reuse it.
-                        if (playbackState.v == null) {
-                            PlaybackState.Builder builder = p_2.d();
-                            p_2.x(builder, playbackState.k, playbackState.l, playbackState.n, playbackState.r);
-                            p_2.u(builder, playbackState.m);
-                            p_2.s(builder, playbackState.o);
-                            p_2.v(builder, playbackState.q);
-                            Iterator iter = playbackState.s.iterator();
+                        if (playbackState.stateFwk == null) {
+                            PlaybackState.Builder builder = PlaybackStateCompat.Api21Impl.createBuilder();
+                            PlaybackStateCompat.Api21Impl.setState(builder, playbackState.state, playbackState.position, playbackState.speed, playbackState.updateTime);
+                            PlaybackStateCompat.Api21Impl.setBufferedPosition(builder, playbackState.bufferedPosition);
+                            PlaybackStateCompat.Api21Impl.setActions(builder, playbackState.actions);
+                            PlaybackStateCompat.Api21Impl.setErrorMessage(builder, playbackState.errorMessage);
+                            Iterator<PlaybackStateCompat.CustomAction> iter = playbackState.customActions.iterator();
                             while (iter.hasNext()) {
-                                PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) iter.next();
-                                PlaybackState.CustomAction.Builder genericBuilder = p_2.e(action.k, action.l, action.m);
-                                p_2.w(genericBuilder, action.n);
-                                p_2.a(builder, p_2.b(genericBuilder));
+                                PlaybackStateCompat.CustomAction action = iter.next();
+                                PlaybackState.CustomAction.Builder genericBuilder = PlaybackStateCompat.Api21Impl.createCustomActionBuilder(action.action, action.name, action.icon);
+                                PlaybackStateCompat.Api21Impl.setExtras(genericBuilder, action.extras);
+                                PlaybackStateCompat.Api21Impl.addCustomAction(builder, PlaybackStateCompat.Api21Impl.build(genericBuilder));
                             }
-                            p_2.t(builder, playbackState.t);
-                            q_2.b(builder, playbackState.u);
-                            playbackState.v = p_2.c(builder);
+                            PlaybackStateCompat.Api21Impl.setActiveQueueItemId(builder, playbackState.activeItemId);
+                            PlaybackStateCompat.Api22Impl.setExtras(builder, playbackState.extras);
+                            playbackState.stateFwk = PlaybackStateCompat.Api21Impl.build(builder);
                         }
-                        session.setPlaybackState(playbackState.v);
+                        session.setPlaybackState(playbackState.stateFwk);
                     }
                     // The notification is rebuilt from the session's current metadata. With no
                     // controller or no metadata, the notification is left unchanged.
-                    o_2 currentSession = MediaSessionService.session;
+                    MediaSessionCompat currentSession = MediaSessionService.session;
                     if (currentSession != null) {
-                        N1.m_2 controller = (N1.m_2) currentSession.m;
+                        MediaControllerCompat controller = currentSession.controller;
                         if (controller != null) {
-                            MediaMetadata meta = ((android.support.v4.media.session.f_2) controller.l).a.getMetadata();
+                            MediaMetadata meta = controller.impl.controllerFwk.getMetadata();
                             MediaMetadataCompat metadata;
                             if (meta != null) {
                                 // The framework metadata is copied into the compat type through a
@@ -184,18 +185,18 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                                 parcel.setDataPosition(0);
                                 metadata = MediaMetadataCompat.CREATOR.createFromParcel(parcel);
                                 parcel.recycle();
-                                metadata.l = meta;
+                                metadata.metadataFwk = meta;
                             } else {
                                 metadata = null;
                             }
                             if (metadata != null) {
-                                CharSequence titleObj = metadata.k.getCharSequence("android.media.metadata.TITLE");
+                                CharSequence titleObj = metadata.bundle.getCharSequence(MediaMetadata.METADATA_KEY_TITLE);
                                 String curTitle = titleObj != null ? titleObj.toString() : null;
                                 if (curTitle == null) {
                                     // A missing title or artist is shown as "Unknown".
                                     curTitle = "Unknown";
                                 }
-                                CharSequence artistObj = metadata.k.getCharSequence("android.media.metadata.ARTIST");
+                                CharSequence artistObj = metadata.bundle.getCharSequence(MediaMetadata.METADATA_KEY_ARTIST);
                                 String artistText = artistObj != null ? artistObj.toString() : null;
                                 String curArtist = artistText != null ? artistText : "Unknown";
                                 PendingIntent contentPi = PendingIntent.getActivity(svc2, 0, svc2.getPackageManager().getLaunchIntentForPackage(svc2.getPackageName()), 201326592);
@@ -227,27 +228,27 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                                                     (int) Math.ceil(scaledBitmap.getHeight() * scale), true);
                                         }
                                     }
-                                    largeIcon = new IconCompat(1);
-                                    largeIcon.b = scaledBitmap;
+                                    largeIcon = new IconCompat(IconCompat.TYPE_BITMAP);
+                                    largeIcon.bitmap = scaledBitmap;
                                 }
                                 builder2.largeIcon = largeIcon;
                                 builder2.contentIntent = contentPi;
                                 builder2.visibility = 1;
                                 PendingIntent prevPi = svc2.actionIntent("com.example.qq_music.PREVIOUS");
-                                builder2.actions.add(new o.c_2(android.R.drawable.ic_media_previous, "Previous", prevPi));
+                                builder2.actions.add(new NotificationCompat.Action(android.R.drawable.ic_media_previous, "Previous", prevPi));
                                 int playPauseIcon = isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
                                 String playPauseText = isPlaying ? "Pause" : "Play";
                                 PendingIntent playPausePi = svc2.actionIntent(isPlaying ? "com.example.qq_music.PAUSE" : "com.example.qq_music.PLAY");
-                                builder2.actions.add(new o.c_2(playPauseIcon, playPauseText, playPausePi));
+                                builder2.actions.add(new NotificationCompat.Action(playPauseIcon, playPauseText, playPausePi));
                                 PendingIntent nextPi = svc2.actionIntent("com.example.qq_music.NEXT");
-                                builder2.actions.add(new o.c_2(android.R.drawable.ic_media_next, "Next", nextPi));
-                                o_2 mediaStyle = new o_2(4);
-                                mediaStyle.m = null;
-                                o_2 sess2 = MediaSessionService.session;
-                                mediaStyle.n = sess2 != null ? ((android.support.v4.media.session.k_2) sess2.l).c : null;
+                                builder2.actions.add(new NotificationCompat.Action(android.R.drawable.ic_media_next, "Next", nextPi));
+                                androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+                                mediaStyle.actionsToShowInCompact = null;
+                                MediaSessionCompat sess2 = MediaSessionService.session;
+                                mediaStyle.token = sess2 != null ? sess2.impl.sessionToken : null;
                                 // The indices 0, 1, 2 follow the order the actions were added
                                 // above: previous, play/pause, next.
-                                mediaStyle.m = new int[]{0, 1, 2};
+                                mediaStyle.actionsToShowInCompact = new int[]{0, 1, 2};
                                 builder2.setStyle(mediaStyle);
                                 if (isPlaying) {
                                     // Bit 2 is set while playing and cleared when paused; -3 is

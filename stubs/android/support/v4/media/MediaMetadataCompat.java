@@ -1,4 +1,5 @@
-// Stand-in for AndroidX's MediaMetadataCompat: k is the metadata's Bundle, l the framework's MediaMetadata.
+// Stand-in for AndroidX's MediaMetadataCompat: bundle is the metadata's Bundle, metadataFwk the
+// framework's MediaMetadata.
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -14,11 +15,11 @@ public final class MediaMetadataCompat {
     public static final String METADATA_KEY_DURATION = MediaMetadata.METADATA_KEY_DURATION;
     public static final Creator CREATOR = new Creator();
 
-    public final Bundle k;
-    public MediaMetadata l;
+    public final Bundle bundle;
+    public MediaMetadata metadataFwk;
 
     MediaMetadataCompat(Bundle bundle) {
-        k = bundle;
+        this.bundle = bundle;
     }
 
     /** Reads the Bundle that MediaMetadata.writeToParcel writes. */
@@ -53,7 +54,7 @@ public final class MediaMetadataCompat {
 
         public MediaMetadataCompat build() {
             MediaMetadataCompat metadata = new MediaMetadataCompat(bundle);
-            metadata.l = builder.build();
+            metadata.metadataFwk = builder.build();
             return metadata;
         }
     }

@@ -1,10 +1,12 @@
-// Stand-in for AndroidX's IconCompat, bitmap icons only: b is the Bitmap.
+// Stand-in for AndroidX's IconCompat, bitmap icons only.
 package androidx.core.graphics.drawable;
 
 import android.graphics.Bitmap;
 
 public final class IconCompat {
-    public Bitmap b;
+    public static final int TYPE_BITMAP = 1;
+
+    public Bitmap bitmap;
 
     public IconCompat(int type) {
     }

@@ -14,12 +14,10 @@ import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.media.session.k_2;
-import android.support.v4.media.session.o_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import notifications.NotificationBuilder;
@@ -39,7 +37,7 @@ public final class MediaSessionService extends Service {
    * Static, so any component in the process can reach the session; null until onCreate has
    * finished setting it up, and again once onDestroy has released it.
    */
-  public static o_2 session;
+  public static MediaSessionCompat session;
   /**
    * Set in onCreate and cleared in onDestroy, so null whenever the service is not running.
    */
@@ -91,12 +89,12 @@ public final class MediaSessionService extends Service {
       nm.createNotificationChannel(ch);
     }
 
-    o_2 newSession = new o_2(this);
-    k_2 impl = (k_2) newSession.l;
-    impl.e(new MediaSessionCallback(0), new Handler());
-    impl.a.setActive(true);
+    MediaSessionCompat newSession = new MediaSessionCompat(this);
+    MediaSessionCompat.MediaSessionImplApi21 impl = newSession.impl;
+    impl.setCallback(new MediaSessionCallback(0), new Handler());
+    impl.sessionFwk.setActive(true);
     // No listener type is supported here, so any registered listener fails the cast.
-    Iterator iterator = ((ArrayList) newSession.n).iterator();
+    Iterator<Object> iterator = newSession.activeListeners.iterator();
     if (iterator.hasNext()) {
       iterator.next().getClass();
       throw new ClassCastException();
@@ -121,11 +119,11 @@ public final class MediaSessionService extends Service {
   public void onDestroy() {
     // Cancels the service's coroutines before the session is torn down.
     serviceState.cancel(null);
-    o_2 s = session;
+    MediaSessionCompat s = session;
     if (s != null) {
-      k_2 impl = (k_2) s.l;
-      MediaSession mediaSession = impl.a;
-      impl.e.kill();
+      MediaSessionCompat.MediaSessionImplApi21 impl = s.impl;
+      MediaSession mediaSession = impl.sessionFwk;
+      impl.extraControllerCallbacks.kill();
       if (Build.VERSION.SDK_INT == 27) {
         // Drop pending messages of the platform session's callback handler.
         try {
@@ -142,7 +140,7 @@ public final class MediaSessionService extends Service {
       }
       // The callback is cleared before release, so no callback runs against a released session.
       mediaSession.setCallback(null);
-      impl.b.b.set(null);
+      impl.callback.target.set(null);
       mediaSession.release();
     }
     session = null;

@@ -17,7 +17,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.media.session.k_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,8 +80,8 @@ public class MediaSessionServiceTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static k_2 session() {
-        return (k_2) MediaSessionService.session.l;
+    private static MediaSessionCompat.MediaSessionImplApi21 session() {
+        return MediaSessionService.session.impl;
     }
 
     @Test
@@ -100,16 +100,16 @@ public class MediaSessionServiceTest {
         NotificationChannel channel = service.getSystemService(NotificationManager.class)
                 .getNotificationChannel("qq_music_playback");
         assertEquals(NotificationManager.IMPORTANCE_LOW, channel.getImportance());
-        assertTrue(session().a.isActive());
+        assertTrue(session().sessionFwk.isActive());
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Preparing...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(service.onBind(new Intent()));
-        k_2 released = session();
+        MediaSessionCompat.MediaSessionImplApi21 released = session();
         controller.destroy();
         assertNull(MediaSessionService.instance);
         assertTrue(service.serviceState.isCancelled());
-        assertNull(released.b.b.get());
+        assertNull(released.callback.target.get());
     }
 
     @Test
@@ -124,9 +124,9 @@ public class MediaSessionServiceTest {
     @Test
     public void sessionCallbackSendsPlayToDart() {
         startService();
-        session().b.onPlay();
+        session().callback.onPlay();
         MediaSessionService.pauseCommand = null;
-        session().b.onPause();
+        session().callback.onPause();
         assertEquals(List.of("onPlay"), sentToDart());
     }
 
@@ -149,7 +149,7 @@ public class MediaSessionServiceTest {
             arguments.put("artworkUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/art.png");
             callFromDart("updateMetadata", arguments);
             waitFor(() -> MediaSessionService.session.metadata != null);
-            Bundle metadata = MediaSessionService.session.metadata.k;
+            Bundle metadata = MediaSessionService.session.metadata.bundle;
             assertEquals("Song", metadata.getCharSequence(MediaMetadata.METADATA_KEY_TITLE).toString());
             assertEquals("Singer", metadata.getCharSequence(MediaMetadata.METADATA_KEY_ARTIST).toString());
             assertEquals("Album", metadata.getCharSequence(MediaMetadata.METADATA_KEY_ALBUM).toString());
@@ -159,8 +159,8 @@ public class MediaSessionServiceTest {
             assertEquals(loaded, service.albumArt);
 
             callFromDart("updateMetadata", Map.of("artist", "Singer"));
-            waitFor(() -> MediaSessionService.session.metadata.k.getLong(MediaMetadata.METADATA_KEY_DURATION) == 0);
-            assertEquals("", MediaSessionService.session.metadata.k.getCharSequence(MediaMetadata.METADATA_KEY_TITLE));
+            waitFor(() -> MediaSessionService.session.metadata.bundle.getLong(MediaMetadata.METADATA_KEY_DURATION) == 0);
+            assertEquals("", MediaSessionService.session.metadata.bundle.getCharSequence(MediaMetadata.METADATA_KEY_TITLE));
             assertNull(service.albumArt);
         } finally {
             server.stop(0);
@@ -170,14 +170,14 @@ public class MediaSessionServiceTest {
     @Test
     public void updatePlaybackStateRebuildsTheNotification() {
         MediaSessionService service = startService().get();
-        MediaController controller = ((N1.m_2) MediaSessionService.session.m).l.a;
+        MediaController controller = MediaSessionService.session.controller.impl.controllerFwk;
         shadowOf(controller).setMetadata(new MediaMetadata.Builder()
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
                 .putString(MediaMetadata.METADATA_KEY_ARTIST, "Singer").build());
 
         callFromDart("updatePlaybackState", Map.of("isPlaying", true, "position", 1234));
-        assertEquals(3, session().f.v.getState());
-        assertEquals(1234, session().f.v.getPosition());
+        assertEquals(3, session().playbackState.stateFwk.getState());
+        assertEquals(1234, session().playbackState.stateFwk.getPosition());
         Notification playing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Song", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Singer", playing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -188,8 +188,8 @@ public class MediaSessionServiceTest {
         assertEquals(List.of("onPause"), sentToDart());
 
         callFromDart("updatePlaybackState", Map.of("isPlaying", false, "position", 2000));
-        assertEquals(2, session().f.v.getState());
-        assertEquals(2000, session().f.v.getPosition());
+        assertEquals(2, session().playbackState.stateFwk.getState());
+        assertEquals(2000, session().playbackState.stateFwk.getPosition());
         assertTrue(shadowOf(service).isForegroundStopped());
         Notification paused = shadowOf(service.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("Play", paused.actions[1].title);
