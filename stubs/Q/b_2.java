@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.text.Layout;
 
 public final class b_2 {
+    public static final float DIMEN_UNSET = -Float.MAX_VALUE;
+    public static final int TYPE_UNSET = Integer.MIN_VALUE;
     public static final String r = "0", s = "1", t = "2", u = "3", v = "4", w = "5", x = "6", y = "7", z = "8",
             A = "9", B = "a", C = "b", D = "c", E = "d", F = "e", G = "f", H = "g", I = "h", J = "i";
 

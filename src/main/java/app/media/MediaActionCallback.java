@@ -24,23 +24,19 @@ public final class MediaActionCallback implements Function0<Object> {
     public final Object invoke() {
         // 0 sends onPlay, 1 onPause, 2 onNext, and any other value onPrevious, so an unexpected
         // kind still sends onPrevious. No arguments are passed with the command.
-        int i = this.kind;
-        Unit unit = Unit.INSTANCE;
-        MainActivity activity = this.activity;
-        FlutterEngine host = this.host;
-        switch (i) {
+        switch (kind) {
             case 0:
                 new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onPlay", null, null);
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onPause", null, null);
-                return unit;
+                return Unit.INSTANCE;
             case 2:
                 new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onNext", null, null);
-                return unit;
+                return Unit.INSTANCE;
             default:
                 new MethodChannel(host.getDartExecutor().getBinaryMessenger(), activity.mediaSessionTag).invokeMethod("onPrevious", null, null);
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,10 +14,12 @@ import V.n_2;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
@@ -93,15 +95,15 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                 } else if (method.equals("updateMetadata")) {
                     // A missing title, artist or album becomes an empty string, and a missing
                     // duration becomes 0.
-                    String str = (String) call.argument("title");
-                    String title = str == null ? "" : str;
-                    String artistStr = (String) call.argument("artist");
-                    String artist = artistStr == null ? "" : artistStr;
-                    String str2 = (String) call.argument("album");
-                    String album = str2 == null ? "" : str2;
+                    String titleArg = (String) call.argument("title");
+                    String title = titleArg == null ? "" : titleArg;
+                    String artistArg = (String) call.argument("artist");
+                    String artist = artistArg == null ? "" : artistArg;
+                    String albumArg = (String) call.argument("album");
+                    String album = albumArg == null ? "" : albumArg;
                     String artworkUrl = (String) call.argument("artworkUrl");
-                    Number number = (Number) call.argument("durationMs");
-                    long durationMs = (number != null ? number : 0).longValue();
+                    Number durationArg = (Number) call.argument("durationMs");
+                    long durationMs = (durationArg != null ? durationArg : 0).longValue();
                     // With no running service the update is dropped, but the call still reports
                     // success.
                     MediaSessionService svc = MediaSessionService.instance;
@@ -114,13 +116,13 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                     return;
                 }
             } else if (method.equals("updatePlaybackState")) {
-                Boolean isBool = (Boolean) call.argument("isPlaying");
-                boolean isPlaying = isBool != null ? isBool : false;
-                Number number2 = (Number) call.argument("position");
-                long positionMs = (number2 != null ? number2 : 0).longValue();
-                MediaSessionService svc2 = MediaSessionService.instance;
-                if (svc2 != null) {
-                    int state = isPlaying ? 3 : 2;
+                Boolean playingArg = (Boolean) call.argument("isPlaying");
+                boolean isPlaying = playingArg != null ? playingArg : false;
+                Number positionArg = (Number) call.argument("position");
+                long positionMs = (positionArg != null ? positionArg : 0).longValue();
+                MediaSessionService svc = MediaSessionService.instance;
+                if (svc != null) {
+                    int state = isPlaying ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED;
                     MediaSessionCompat compatSession = MediaSessionService.session;
                     if (compatSession != null) {
                         // The position is stamped with elapsedRealtime at speed 1.0, so
@@ -199,20 +201,20 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                                 CharSequence artistObj = metadata.bundle.getCharSequence(MediaMetadata.METADATA_KEY_ARTIST);
                                 String artistText = artistObj != null ? artistObj.toString() : null;
                                 String curArtist = artistText != null ? artistText : "Unknown";
-                                PendingIntent contentPi = PendingIntent.getActivity(svc2, 0, svc2.getPackageManager().getLaunchIntentForPackage(svc2.getPackageName()), 201326592);
-                                NotificationBuilder builder2 = new NotificationBuilder(svc2);
-                                builder2.contentTitle = NotificationBuilder.limitLength(curTitle);
-                                builder2.contentText = NotificationBuilder.limitLength(curArtist);
-                                builder2.notification.icon = android.R.drawable.ic_media_play;
-                                Bitmap scaledBitmap = svc2.albumArt;
+                                PendingIntent contentPi = PendingIntent.getActivity(svc, 0, svc.getPackageManager().getLaunchIntentForPackage(svc.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                NotificationBuilder notificationBuilder = new NotificationBuilder(svc);
+                                notificationBuilder.contentTitle = NotificationBuilder.limitLength(curTitle);
+                                notificationBuilder.contentText = NotificationBuilder.limitLength(curArtist);
+                                notificationBuilder.notification.icon = android.R.drawable.ic_media_play;
+                                Bitmap scaledBitmap = svc.albumArt;
                                 IconCompat largeIcon;
                                 if (scaledBitmap == null) {
                                     largeIcon = null;
                                 } else {
-                                    Context context = builder2.context;
+                                    Context context = notificationBuilder.context;
                                     // Only below API 27 is the artwork shrunk to the large-icon
                                     // dimension limits.
-                                    if (Build.VERSION.SDK_INT < 27) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                                         // shrink the artwork to the large-icon size limits
                                         Resources resources = context.getResources();
                                         int maxWidth = resources.getDimensionPixelSize(2131099732);
@@ -231,43 +233,41 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                                     largeIcon = new IconCompat(IconCompat.TYPE_BITMAP);
                                     largeIcon.bitmap = scaledBitmap;
                                 }
-                                builder2.largeIcon = largeIcon;
-                                builder2.contentIntent = contentPi;
-                                builder2.visibility = 1;
-                                PendingIntent prevPi = svc2.actionIntent("com.example.qq_music.PREVIOUS");
-                                builder2.actions.add(new NotificationCompat.Action(android.R.drawable.ic_media_previous, "Previous", prevPi));
+                                notificationBuilder.largeIcon = largeIcon;
+                                notificationBuilder.contentIntent = contentPi;
+                                notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+                                PendingIntent prevPi = svc.actionIntent("com.example.qq_music.PREVIOUS");
+                                notificationBuilder.actions.add(new NotificationCompat.Action(android.R.drawable.ic_media_previous, "Previous", prevPi));
                                 int playPauseIcon = isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
                                 String playPauseText = isPlaying ? "Pause" : "Play";
-                                PendingIntent playPausePi = svc2.actionIntent(isPlaying ? "com.example.qq_music.PAUSE" : "com.example.qq_music.PLAY");
-                                builder2.actions.add(new NotificationCompat.Action(playPauseIcon, playPauseText, playPausePi));
-                                PendingIntent nextPi = svc2.actionIntent("com.example.qq_music.NEXT");
-                                builder2.actions.add(new NotificationCompat.Action(android.R.drawable.ic_media_next, "Next", nextPi));
+                                PendingIntent playPausePi = svc.actionIntent(isPlaying ? "com.example.qq_music.PAUSE" : "com.example.qq_music.PLAY");
+                                notificationBuilder.actions.add(new NotificationCompat.Action(playPauseIcon, playPauseText, playPausePi));
+                                PendingIntent nextPi = svc.actionIntent("com.example.qq_music.NEXT");
+                                notificationBuilder.actions.add(new NotificationCompat.Action(android.R.drawable.ic_media_next, "Next", nextPi));
                                 androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
                                 mediaStyle.actionsToShowInCompact = null;
-                                MediaSessionCompat sess2 = MediaSessionService.session;
-                                mediaStyle.token = sess2 != null ? sess2.impl.sessionToken : null;
+                                MediaSessionCompat tokenSession = MediaSessionService.session;
+                                mediaStyle.token = tokenSession != null ? tokenSession.impl.sessionToken : null;
                                 // The indices 0, 1, 2 follow the order the actions were added
                                 // above: previous, play/pause, next.
                                 mediaStyle.actionsToShowInCompact = new int[]{0, 1, 2};
-                                builder2.setStyle(mediaStyle);
+                                notificationBuilder.setStyle(mediaStyle);
                                 if (isPlaying) {
-                                    // Bit 2 is set while playing and cleared when paused; -3 is
-                                    // every bit except 2.
-                                    builder2.notification.flags |= 2;
+                                    // The notification is ongoing while playing and not when paused.
+                                    notificationBuilder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
                                 } else {
-                                    builder2.notification.flags &= -3;
+                                    notificationBuilder.notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
                                 }
-                                Notification notification = builder2.build();
+                                Notification notification = notificationBuilder.build();
                                 Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                                 // Both branches post id 1, so the paused notification replaces the
                                 // foreground one instead of adding a second.
                                 if (isPlaying) {
-                                    svc2.startForeground(1, notification);
+                                    svc.startForeground(1, notification);
                                 } else {
-                                    svc2.stopForeground(2);
-                                    Object notificationManager = svc2.getSystemService(NotificationManager.class);
-                                    NotificationManager notificationManager2 = (NotificationManager) notificationManager;
-                                    notificationManager2.notify(1, notification);
+                                    svc.stopForeground(Service.STOP_FOREGROUND_DETACH);
+                                    NotificationManager notificationManager = svc.getSystemService(NotificationManager.class);
+                                    notificationManager.notify(1, notification);
                                 }
                             }
                         }
@@ -308,8 +308,7 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                 return (u_2) input;
             case 5: {
                 // This rebuilds a Q.b_2 from the bundle that kind 6 writes. A missing float falls
-                // back to -3.4028235E38f (-Float.MAX_VALUE), and a missing int falls back to
-                // Integer.MIN_VALUE.
+                // back to Q.b_2.DIMEN_UNSET, and a missing int falls back to Q.b_2.TYPE_UNSET.
                 Bundle bundle = (Bundle) input;
                 CharSequence text = bundle.getCharSequence(Q.b_2.r);
                 // Spans are restored only when both text and the span list exist. Types 1, 2 and 3
@@ -359,36 +358,35 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                     size = bundle.getFloat(Q.b_2.x);
                     sizeType = bundle.getInt(Q.b_2.y);
                 } else {
-                    size = -3.4028235E38f;
-                    sizeType = Integer.MIN_VALUE;
+                    size = Q.b_2.DIMEN_UNSET;
+                    sizeType = Q.b_2.TYPE_UNSET;
                 }
-                int textSize = bundle.containsKey(Q.b_2.z) ? bundle.getInt(Q.b_2.z) : Integer.MIN_VALUE;
-                float anchor = bundle.containsKey(Q.b_2.A) ? bundle.getFloat(Q.b_2.A) : -3.4028235E38f;
-                int anchorType = bundle.containsKey(Q.b_2.B) ? bundle.getInt(Q.b_2.B) : Integer.MIN_VALUE;
+                int textSize = bundle.containsKey(Q.b_2.z) ? bundle.getInt(Q.b_2.z) : Q.b_2.TYPE_UNSET;
+                float anchor = bundle.containsKey(Q.b_2.A) ? bundle.getFloat(Q.b_2.A) : Q.b_2.DIMEN_UNSET;
+                int anchorType = bundle.containsKey(Q.b_2.B) ? bundle.getInt(Q.b_2.B) : Q.b_2.TYPE_UNSET;
                 float lineAnchor;
                 int line;
                 if (bundle.containsKey(Q.b_2.D) && bundle.containsKey(Q.b_2.C)) {
                     lineAnchor = bundle.getFloat(Q.b_2.D);
                     line = bundle.getInt(Q.b_2.C);
                 } else {
-                    lineAnchor = -3.4028235E38f;
-                    line = Integer.MIN_VALUE;
+                    lineAnchor = Q.b_2.DIMEN_UNSET;
+                    line = Q.b_2.TYPE_UNSET;
                 }
-                float anchorSize = bundle.containsKey(Q.b_2.E) ? bundle.getFloat(Q.b_2.E) : -3.4028235E38f;
-                float textOffset = bundle.containsKey(Q.b_2.F) ? bundle.getFloat(Q.b_2.F) : -3.4028235E38f;
+                float anchorSize = bundle.containsKey(Q.b_2.E) ? bundle.getFloat(Q.b_2.E) : Q.b_2.DIMEN_UNSET;
+                float textOffset = bundle.containsKey(Q.b_2.F) ? bundle.getFloat(Q.b_2.F) : Q.b_2.DIMEN_UNSET;
                 int textColor;
                 boolean hasTextColor;
                 if (bundle.containsKey(Q.b_2.G)) {
                     textColor = bundle.getInt(Q.b_2.G);
                     hasTextColor = true;
                 } else {
-                    // -16777216 is 0xFF000000, opaque black.
-                    textColor = -16777216;
+                    textColor = Color.BLACK;
                     hasTextColor = false;
                 }
                 // the colour counts as set only when the flag is stored and a colour is present
                 boolean textColorSet = bundle.getBoolean(Q.b_2.H, false) && hasTextColor;
-                int textHeight = bundle.containsKey(Q.b_2.I) ? bundle.getInt(Q.b_2.I) : Integer.MIN_VALUE;
+                int textHeight = bundle.containsKey(Q.b_2.I) ? bundle.getInt(Q.b_2.I) : Q.b_2.TYPE_UNSET;
                 // Unlike the other fields, a missing position defaults to 0.0f rather than a
                 // sentinel.
                 float textPosition = bundle.containsKey(Q.b_2.J) ? bundle.getFloat(Q.b_2.J) : 0.0f;
@@ -436,38 +434,24 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                 // the same values, sentinels included.
                 outBundle.putSerializable(textAlignKey, cue.b);
                 outBundle.putSerializable(Q.b_2.u, cue.c);
-                String sizeKey = Q.b_2.x;
-                outBundle.putFloat(sizeKey, cue.e);
-                String sizeTypeKey = Q.b_2.y;
-                outBundle.putInt(sizeTypeKey, cue.f);
-                String textSizeKey = Q.b_2.z;
-                outBundle.putInt(textSizeKey, cue.g);
-                String anchorKey = Q.b_2.A;
-                outBundle.putFloat(anchorKey, cue.h);
-                String anchorTypeKey = Q.b_2.B;
-                outBundle.putInt(anchorTypeKey, cue.i);
-                String lineKey = Q.b_2.C;
-                outBundle.putInt(lineKey, cue.n);
-                String lineAnchorKey = Q.b_2.D;
-                outBundle.putFloat(lineAnchorKey, cue.o);
-                String anchorSizeKey = Q.b_2.E;
-                outBundle.putFloat(anchorSizeKey, cue.j);
-                String textOffsetKey = Q.b_2.F;
-                outBundle.putFloat(textOffsetKey, cue.k);
+                outBundle.putFloat(Q.b_2.x, cue.e);
+                outBundle.putInt(Q.b_2.y, cue.f);
+                outBundle.putInt(Q.b_2.z, cue.g);
+                outBundle.putFloat(Q.b_2.A, cue.h);
+                outBundle.putInt(Q.b_2.B, cue.i);
+                outBundle.putInt(Q.b_2.C, cue.n);
+                outBundle.putFloat(Q.b_2.D, cue.o);
+                outBundle.putFloat(Q.b_2.E, cue.j);
+                outBundle.putFloat(Q.b_2.F, cue.k);
                 // The boolean under key H is what kind 5 reads back as the text-colour-set flag.
-                String positionAnchorKey = Q.b_2.H;
-                outBundle.putBoolean(positionAnchorKey, cue.l);
-                String textColorKey = Q.b_2.G;
-                outBundle.putInt(textColorKey, cue.m);
-                String textHeightKey = Q.b_2.I;
-                outBundle.putInt(textHeightKey, cue.p);
-                String textPositionKey = Q.b_2.J;
-                outBundle.putFloat(textPositionKey, cue.q);
+                outBundle.putBoolean(Q.b_2.H, cue.l);
+                outBundle.putInt(Q.b_2.G, cue.m);
+                outBundle.putInt(Q.b_2.I, cue.p);
+                outBundle.putFloat(Q.b_2.J, cue.q);
                 if (cueBitmap != null) {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument 0 is ignored.
-                    boolean compressed = cueBitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
-                    Preconditions.checkState(compressed);
+                    Preconditions.checkState(cueBitmap.compress(Bitmap.CompressFormat.PNG, 0, output));
                     outBundle.putByteArray(Q.b_2.w, output.toByteArray());
                 }
                 return outBundle;

@@ -37,7 +37,7 @@ public final class MainActivity extends FlutterActivity {
         MediaSessionService.nextCommand = new MediaActionCallback(flutterEngine, this, 2);
         MediaSessionService.previousCommand = new MediaActionCallback(flutterEngine, this, 3);
         Intent intent = new Intent(this, MediaSessionService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlatformHelpers.startPlaybackService(this, intent);
         } else {
             startService(intent);

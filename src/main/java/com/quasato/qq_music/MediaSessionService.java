@@ -6,6 +6,7 @@ import app.media.PlatformHelpers;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -25,11 +26,9 @@ import notifications.NotificationBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
 
 public final class MediaSessionService extends Service {
@@ -57,10 +56,7 @@ public final class MediaSessionService extends Service {
   public static MediaActionCallback previousCommand;
 
   public MediaSessionService() {
-    // Reading the default dispatcher makes sure the dispatcher holder is initialized first.
-    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-    serviceScope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(serviceState));
+    serviceScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(serviceState));
   }
 
   public final PendingIntent actionIntent(String action) {
@@ -80,8 +76,8 @@ public final class MediaSessionService extends Service {
 
     // Notification channels exist only from API 26; without one the foreground notification below
     // cannot be shown on those versions.
-    if (Build.VERSION.SDK_INT >= 26) {
-      android.app.NotificationManager nm = getSystemService(android.app.NotificationManager.class);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      NotificationManager nm = getSystemService(NotificationManager.class);
       PlatformHelpers.noOpFirst();
       NotificationChannel ch = PlatformHelpers.createPlaybackChannel();
       PlatformHelpers.setChannelDescription(ch);
@@ -105,9 +101,8 @@ public final class MediaSessionService extends Service {
     NotificationBuilder builder = new NotificationBuilder(this);
     builder.contentTitle = NotificationBuilder.limitLength("QQ Music");
     builder.contentText = NotificationBuilder.limitLength("Preparing...");
-    Notification setNotification = builder.notification;
-    setNotification.icon = android.R.drawable.ic_media_play;
-    setNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+    builder.notification.icon = android.R.drawable.ic_media_play;
+    builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
     Notification notification = builder.build();
     Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
     // Must run soon after a foreground start or the system stops the service; the id must not be
@@ -124,7 +119,7 @@ public final class MediaSessionService extends Service {
       MediaSessionCompat.MediaSessionImplApi21 impl = s.impl;
       MediaSession mediaSession = impl.sessionFwk;
       impl.extraControllerCallbacks.kill();
-      if (Build.VERSION.SDK_INT == 27) {
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
         // Drop pending messages of the platform session's callback handler.
         try {
           // A reflection failure is only logged, so teardown always continues.
