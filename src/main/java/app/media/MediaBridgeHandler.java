@@ -4,7 +4,10 @@ import J0.u_2;
 
 import O.N_2;
 
-import Q.g_2;
+import Q.Cue;
+import Q.CustomSpanBundler;
+import Q.RubySpan;
+import Q.TextEmphasisSpan;
 
 import R.s_2;
 
@@ -41,6 +44,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.media3.common.C;
 import androidx.media3.common.FlagSet;
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.extractor.text.CuesWithTiming;
 
@@ -307,152 +311,151 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
             case 4:
                 return (u_2) input;
             case 5: {
-                // This rebuilds a Q.b_2 from the bundle that kind 6 writes. A missing float falls
-                // back to Q.b_2.DIMEN_UNSET, and a missing int falls back to Q.b_2.TYPE_UNSET.
+                // This rebuilds a Cue from the bundle that kind 6 writes. A missing float falls
+                // back to Cue.DIMEN_UNSET, and a missing int falls back to Cue.TYPE_UNSET.
                 Bundle bundle = (Bundle) input;
-                CharSequence text = bundle.getCharSequence(Q.b_2.r);
+                CharSequence text = bundle.getCharSequence(Cue.FIELD_TEXT);
                 // Spans are restored only when both text and the span list exist. Types 1, 2 and 3
                 // must match the numbers kind 6 writes, and any other type is skipped.
                 if (text != null) {
-                    ArrayList spanBundles = bundle.getParcelableArrayList(Q.b_2.s);
+                    ArrayList spanBundles = bundle.getParcelableArrayList(Cue.FIELD_CUSTOM_SPANS);
                     if (spanBundles != null) {
                         SpannableString spannable = SpannableString.valueOf(text);
                         text = spannable;
                         for (Object obj : spanBundles) {
                             Bundle spanBundle = (Bundle) obj;
-                            int start = spanBundle.getInt(Q.d_2.a);
-                            int end = spanBundle.getInt(Q.d_2.b);
-                            int flags = spanBundle.getInt(Q.d_2.c);
-                            int spanType = spanBundle.getInt(Q.d_2.d, -1);
-                            Bundle spanExtras = spanBundle.getBundle(Q.d_2.e);
+                            int start = spanBundle.getInt(CustomSpanBundler.FIELD_START_INDEX);
+                            int end = spanBundle.getInt(CustomSpanBundler.FIELD_END_INDEX);
+                            int flags = spanBundle.getInt(CustomSpanBundler.FIELD_FLAGS);
+                            int spanType = spanBundle.getInt(CustomSpanBundler.FIELD_TYPE, -1);
+                            Bundle spanExtras = spanBundle.getBundle(CustomSpanBundler.FIELD_PARAMS);
                             if (spanType == 1) {
                                 // This throws if the stored string is missing.
-                                spannable.setSpan(new Q.f_2(Objects.requireNonNull(spanExtras.getString(Q.f_2.c)),
-                                        spanExtras.getInt(Q.f_2.d)), start, end, flags);
+                                spannable.setSpan(new RubySpan(Objects.requireNonNull(spanExtras.getString(RubySpan.FIELD_TEXT)),
+                                        spanExtras.getInt(RubySpan.FIELD_POSITION)), start, end, flags);
                             } else if (spanType == 2) {
-                                spannable.setSpan(new g_2(spanExtras.getInt(g_2.d), spanExtras.getInt(g_2.e),
-                                        spanExtras.getInt(g_2.f)), start, end, flags);
+                                spannable.setSpan(new TextEmphasisSpan(spanExtras.getInt(TextEmphasisSpan.FIELD_MARK_SHAPE),
+                                        spanExtras.getInt(TextEmphasisSpan.FIELD_MARK_FILL),
+                                        spanExtras.getInt(TextEmphasisSpan.FIELD_POSITION)), start, end, flags);
                             } else if (spanType == 3) {
-                                spannable.setSpan(new Q.e_2(), start, end, flags);
+                                spannable.setSpan(new HorizontalTextInVerticalContextSpan(), start, end, flags);
                             }
                         }
                     }
                 }
-                Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Q.b_2.t);
-                Layout.Alignment alignment3 = (Layout.Alignment) bundle.getSerializable(Q.b_2.u);
-                Bitmap bitmap = (Bitmap) bundle.getParcelable(Q.b_2.v);
+                Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Cue.FIELD_TEXT_ALIGNMENT);
+                Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(Cue.FIELD_MULTI_ROW_ALIGNMENT);
+                Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.FIELD_BITMAP_PARCELABLE);
                 // A parcelled bitmap wins. Otherwise the PNG bytes written by kind 6 are decoded.
                 if (bitmap == null) {
-                    byte[] byteArray = bundle.getByteArray(Q.b_2.w);
+                    byte[] byteArray = bundle.getByteArray(Cue.FIELD_BITMAP_BYTES);
                     if (byteArray != null) {
                         bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                     } else {
                         bitmap = null;
                     }
                 }
-                float size;
-                int sizeType;
-                // Size and size type are read only as a pair; if either key is missing, both fall
-                // back. Line and line anchor work the same way.
-                if (bundle.containsKey(Q.b_2.x) && bundle.containsKey(Q.b_2.y)) {
-                    size = bundle.getFloat(Q.b_2.x);
-                    sizeType = bundle.getInt(Q.b_2.y);
+                float line;
+                int lineType;
+                // Line and line type are read only as a pair; if either key is missing, both fall
+                // back. Text size and text size type work the same way.
+                if (bundle.containsKey(Cue.FIELD_LINE) && bundle.containsKey(Cue.FIELD_LINE_TYPE)) {
+                    line = bundle.getFloat(Cue.FIELD_LINE);
+                    lineType = bundle.getInt(Cue.FIELD_LINE_TYPE);
                 } else {
-                    size = Q.b_2.DIMEN_UNSET;
-                    sizeType = Q.b_2.TYPE_UNSET;
+                    line = Cue.DIMEN_UNSET;
+                    lineType = Cue.TYPE_UNSET;
                 }
-                int textSize = bundle.containsKey(Q.b_2.z) ? bundle.getInt(Q.b_2.z) : Q.b_2.TYPE_UNSET;
-                float anchor = bundle.containsKey(Q.b_2.A) ? bundle.getFloat(Q.b_2.A) : Q.b_2.DIMEN_UNSET;
-                int anchorType = bundle.containsKey(Q.b_2.B) ? bundle.getInt(Q.b_2.B) : Q.b_2.TYPE_UNSET;
-                float lineAnchor;
-                int line;
-                if (bundle.containsKey(Q.b_2.D) && bundle.containsKey(Q.b_2.C)) {
-                    lineAnchor = bundle.getFloat(Q.b_2.D);
-                    line = bundle.getInt(Q.b_2.C);
+                int lineAnchor = bundle.containsKey(Cue.FIELD_LINE_ANCHOR) ? bundle.getInt(Cue.FIELD_LINE_ANCHOR) : Cue.TYPE_UNSET;
+                float position = bundle.containsKey(Cue.FIELD_POSITION) ? bundle.getFloat(Cue.FIELD_POSITION) : Cue.DIMEN_UNSET;
+                int positionAnchor = bundle.containsKey(Cue.FIELD_POSITION_ANCHOR) ? bundle.getInt(Cue.FIELD_POSITION_ANCHOR) : Cue.TYPE_UNSET;
+                float textSize;
+                int textSizeType;
+                if (bundle.containsKey(Cue.FIELD_TEXT_SIZE) && bundle.containsKey(Cue.FIELD_TEXT_SIZE_TYPE)) {
+                    textSize = bundle.getFloat(Cue.FIELD_TEXT_SIZE);
+                    textSizeType = bundle.getInt(Cue.FIELD_TEXT_SIZE_TYPE);
                 } else {
-                    lineAnchor = Q.b_2.DIMEN_UNSET;
-                    line = Q.b_2.TYPE_UNSET;
+                    textSize = Cue.DIMEN_UNSET;
+                    textSizeType = Cue.TYPE_UNSET;
                 }
-                float anchorSize = bundle.containsKey(Q.b_2.E) ? bundle.getFloat(Q.b_2.E) : Q.b_2.DIMEN_UNSET;
-                float textOffset = bundle.containsKey(Q.b_2.F) ? bundle.getFloat(Q.b_2.F) : Q.b_2.DIMEN_UNSET;
-                int textColor;
-                boolean hasTextColor;
-                if (bundle.containsKey(Q.b_2.G)) {
-                    textColor = bundle.getInt(Q.b_2.G);
-                    hasTextColor = true;
+                float size = bundle.containsKey(Cue.FIELD_SIZE) ? bundle.getFloat(Cue.FIELD_SIZE) : Cue.DIMEN_UNSET;
+                float bitmapHeight = bundle.containsKey(Cue.FIELD_BITMAP_HEIGHT) ? bundle.getFloat(Cue.FIELD_BITMAP_HEIGHT) : Cue.DIMEN_UNSET;
+                int windowColor;
+                boolean hasWindowColor;
+                if (bundle.containsKey(Cue.FIELD_WINDOW_COLOR)) {
+                    windowColor = bundle.getInt(Cue.FIELD_WINDOW_COLOR);
+                    hasWindowColor = true;
                 } else {
-                    textColor = Color.BLACK;
-                    hasTextColor = false;
+                    windowColor = Color.BLACK;
+                    hasWindowColor = false;
                 }
-                // the colour counts as set only when the flag is stored and a colour is present
-                boolean textColorSet = bundle.getBoolean(Q.b_2.H, false) && hasTextColor;
-                int textHeight = bundle.containsKey(Q.b_2.I) ? bundle.getInt(Q.b_2.I) : Q.b_2.TYPE_UNSET;
-                // Unlike the other fields, a missing position defaults to 0.0f rather than a
-                // sentinel.
-                float textPosition = bundle.containsKey(Q.b_2.J) ? bundle.getFloat(Q.b_2.J) : 0.0f;
-                return new Q.b_2(text, alignment2, alignment3, bitmap, size, sizeType, textSize, anchor, anchorType, line,
-                        lineAnchor, anchorSize, textOffset, textColorSet, textColor, textHeight, textPosition);
+                // the window colour counts as set only when the flag is stored and a colour is present
+                boolean windowColorSet = bundle.getBoolean(Cue.FIELD_WINDOW_COLOR_SET, false) && hasWindowColor;
+                int verticalType = bundle.containsKey(Cue.FIELD_VERTICAL_TYPE) ? bundle.getInt(Cue.FIELD_VERTICAL_TYPE) : Cue.TYPE_UNSET;
+                // Unlike the other fields, a missing shear defaults to 0.0f rather than a sentinel.
+                float shearDegrees = bundle.containsKey(Cue.FIELD_SHEAR_DEGREES) ? bundle.getFloat(Cue.FIELD_SHEAR_DEGREES) : 0.0f;
+                return new Cue(text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position,
+                        positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor,
+                        verticalType, shearDegrees);
             }
             case 6: {
-                Q.b_2 cue = (Q.b_2) input;
-                Bitmap cueBitmap = cue.d;
+                Cue cue = (Cue) input;
+                Bitmap cueBitmap = cue.bitmap;
                 Bundle outBundle = new Bundle();
-                CharSequence cueText = cue.a;
+                CharSequence cueText = cue.text;
                 if (cueText != null) {
-                    outBundle.putCharSequence(Q.b_2.r, cueText);
+                    outBundle.putCharSequence(Cue.FIELD_TEXT, cueText);
                     // Only spans of these three classes are written, tagged 1, 2 and 3 for kind 5.
                     if (cueText instanceof Spanned) {
                         Spanned spanned = (Spanned) cueText;
                         ArrayList spanList = new ArrayList();
-                        Q.f_2[] anns = spanned.getSpans(0, spanned.length(), Q.f_2.class);
-                        for (Q.f_2 span : anns) {
+                        RubySpan[] anns = spanned.getSpans(0, spanned.length(), RubySpan.class);
+                        for (RubySpan span : anns) {
                             Bundle annBundle = new Bundle();
-                            annBundle.putString(Q.f_2.c, span.a);
-                            annBundle.putInt(Q.f_2.d, span.b);
-                            spanList.add(Q.d_2.a(spanned, span, 1, annBundle));
+                            annBundle.putString(RubySpan.FIELD_TEXT, span.rubyText);
+                            annBundle.putInt(RubySpan.FIELD_POSITION, span.position);
+                            spanList.add(CustomSpanBundler.spanToBundle(spanned, span, 1, annBundle));
                         }
-                        g_2[] styles = spanned.getSpans(0, spanned.length(), g_2.class);
-                        for (g_2 styleSpan : styles) {
+                        TextEmphasisSpan[] styles = spanned.getSpans(0, spanned.length(), TextEmphasisSpan.class);
+                        for (TextEmphasisSpan styleSpan : styles) {
                             Bundle styleBundle = new Bundle();
-                            styleBundle.putInt(g_2.d, styleSpan.a);
-                            styleBundle.putInt(g_2.e, styleSpan.b);
-                            styleBundle.putInt(g_2.f, styleSpan.c);
-                            spanList.add(Q.d_2.a(spanned, styleSpan, 2, styleBundle));
+                            styleBundle.putInt(TextEmphasisSpan.FIELD_MARK_SHAPE, styleSpan.markShape);
+                            styleBundle.putInt(TextEmphasisSpan.FIELD_MARK_FILL, styleSpan.markFill);
+                            styleBundle.putInt(TextEmphasisSpan.FIELD_POSITION, styleSpan.position);
+                            spanList.add(CustomSpanBundler.spanToBundle(spanned, styleSpan, 2, styleBundle));
                         }
-                        Q.e_2[] markers = spanned.getSpans(0, spanned.length(), Q.e_2.class);
-                        for (Q.e_2 marker : markers) {
-                            spanList.add(Q.d_2.a(spanned, marker, 3, null));
+                        HorizontalTextInVerticalContextSpan[] markers = spanned.getSpans(0, spanned.length(), HorizontalTextInVerticalContextSpan.class);
+                        for (HorizontalTextInVerticalContextSpan marker : markers) {
+                            spanList.add(CustomSpanBundler.spanToBundle(spanned, marker, 3, null));
                         }
                         // An empty span list is left out, so kind 5 keeps the text as plain.
                         if (!spanList.isEmpty()) {
-                            outBundle.putParcelableArrayList(Q.b_2.s, spanList);
+                            outBundle.putParcelableArrayList(Cue.FIELD_CUSTOM_SPANS, spanList);
                         }
                     }
                 }
-                String textAlignKey = Q.b_2.t;
                 // Every field is written unconditionally, so a round trip through kind 5 returns
                 // the same values, sentinels included.
-                outBundle.putSerializable(textAlignKey, cue.b);
-                outBundle.putSerializable(Q.b_2.u, cue.c);
-                outBundle.putFloat(Q.b_2.x, cue.e);
-                outBundle.putInt(Q.b_2.y, cue.f);
-                outBundle.putInt(Q.b_2.z, cue.g);
-                outBundle.putFloat(Q.b_2.A, cue.h);
-                outBundle.putInt(Q.b_2.B, cue.i);
-                outBundle.putInt(Q.b_2.C, cue.n);
-                outBundle.putFloat(Q.b_2.D, cue.o);
-                outBundle.putFloat(Q.b_2.E, cue.j);
-                outBundle.putFloat(Q.b_2.F, cue.k);
-                // The boolean under key H is what kind 5 reads back as the text-colour-set flag.
-                outBundle.putBoolean(Q.b_2.H, cue.l);
-                outBundle.putInt(Q.b_2.G, cue.m);
-                outBundle.putInt(Q.b_2.I, cue.p);
-                outBundle.putFloat(Q.b_2.J, cue.q);
+                outBundle.putSerializable(Cue.FIELD_TEXT_ALIGNMENT, cue.textAlignment);
+                outBundle.putSerializable(Cue.FIELD_MULTI_ROW_ALIGNMENT, cue.multiRowAlignment);
+                outBundle.putFloat(Cue.FIELD_LINE, cue.line);
+                outBundle.putInt(Cue.FIELD_LINE_TYPE, cue.lineType);
+                outBundle.putInt(Cue.FIELD_LINE_ANCHOR, cue.lineAnchor);
+                outBundle.putFloat(Cue.FIELD_POSITION, cue.position);
+                outBundle.putInt(Cue.FIELD_POSITION_ANCHOR, cue.positionAnchor);
+                outBundle.putInt(Cue.FIELD_TEXT_SIZE_TYPE, cue.textSizeType);
+                outBundle.putFloat(Cue.FIELD_TEXT_SIZE, cue.textSize);
+                outBundle.putFloat(Cue.FIELD_SIZE, cue.size);
+                outBundle.putFloat(Cue.FIELD_BITMAP_HEIGHT, cue.bitmapHeight);
+                outBundle.putBoolean(Cue.FIELD_WINDOW_COLOR_SET, cue.windowColorSet);
+                outBundle.putInt(Cue.FIELD_WINDOW_COLOR, cue.windowColor);
+                outBundle.putInt(Cue.FIELD_VERTICAL_TYPE, cue.verticalType);
+                outBundle.putFloat(Cue.FIELD_SHEAR_DEGREES, cue.shearDegrees);
                 if (cueBitmap != null) {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument 0 is ignored.
                     Preconditions.checkState(cueBitmap.compress(Bitmap.CompressFormat.PNG, 0, output));
-                    outBundle.putByteArray(Q.b_2.w, output.toByteArray());
+                    outBundle.putByteArray(Cue.FIELD_BITMAP_BYTES, output.toByteArray());
                 }
                 return outBundle;
             }

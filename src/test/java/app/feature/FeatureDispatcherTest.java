@@ -7,6 +7,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import Q.Cue;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public class FeatureDispatcherTest {
 
     @Test
     public void marshallBundlesWritesCuesAndValue() {
-        Q.b_2 cue = new Q.b_2("line", null, null, null, 0f, 0, 0, 0f, 0, 0, 0f, 0f, 0f, false, 0, 0, 0f);
+        Cue cue = new Cue("line", null, null, null, 0f, 0, 0, 0f, 0, 0, 0f, 0f, 0f, false, 0, 0, 0f);
         byte[] bytes = FeatureDispatcher.marshallBundles(ImmutableList.of(cue), 42L);
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);
@@ -64,7 +66,7 @@ public class FeatureDispatcherTest {
         Bundle bundle = parcel.readBundle(getClass().getClassLoader());
         parcel.recycle();
         ArrayList<Bundle> cues = bundle.getParcelableArrayList("c");
-        assertEquals("line", cues.get(0).getCharSequence(Q.b_2.r).toString());
+        assertEquals("line", cues.get(0).getCharSequence(Cue.FIELD_TEXT).toString());
         assertEquals(42L, bundle.getLong("d"));
     }
 

@@ -14,7 +14,12 @@ import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
 
+import Q.Cue;
+import Q.RubySpan;
+import Q.TextEmphasisSpan;
+
 import androidx.media3.common.C;
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
 import androidx.media3.extractor.text.CuesWithTiming;
 
 import java.util.ArrayList;
@@ -31,46 +36,49 @@ public class MediaBridgeHandlerTest {
     @Test
     public void cueRoundTripsThroughBundle() {
         SpannableString text = new SpannableString("ruby emphasis tate");
-        text.setSpan(new Q.f_2("rb", 1), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(new Q.g_2(1, 2, 3), 5, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        text.setSpan(new Q.e_2(), 14, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        text.setSpan(new RubySpan("rb", 1), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new TextEmphasisSpan(1, 2, 3), 5, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        text.setSpan(new HorizontalTextInVerticalContextSpan(), 14, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(1, 1, Color.RED);
-        Q.b_2 cue = new Q.b_2(text, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE, bitmap,
+        Cue cue = new Cue(text, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE, bitmap,
                 0.5f, 1, 2, 0.25f, 0, 3, 0.75f, 0.1f, 0.2f, true, Color.BLUE, 4, 0.3f);
 
-        Q.b_2 back = (Q.b_2) new MediaBridgeHandler(5).apply(new MediaBridgeHandler(6).apply(cue));
+        Cue back = (Cue) new MediaBridgeHandler(5).apply(new MediaBridgeHandler(6).apply(cue));
 
-        Spanned spanned = (Spanned) back.a;
+        Spanned spanned = (Spanned) back.text;
         assertEquals("ruby emphasis tate", spanned.toString());
-        Q.f_2 ruby = spanned.getSpans(0, 18, Q.f_2.class)[0];
-        assertEquals("rb", ruby.a);
-        assertEquals(1, ruby.b);
+        RubySpan ruby = spanned.getSpans(0, 18, RubySpan.class)[0];
+        assertEquals("rb", ruby.rubyText);
+        assertEquals(1, ruby.position);
         assertEquals(4, spanned.getSpanEnd(ruby));
-        Q.g_2 emphasis = spanned.getSpans(0, 18, Q.g_2.class)[0];
-        assertEquals(List.of(1, 2, 3), List.of(emphasis.a, emphasis.b, emphasis.c));
+        TextEmphasisSpan emphasis = spanned.getSpans(0, 18, TextEmphasisSpan.class)[0];
+        assertEquals(List.of(1, 2, 3), List.of(emphasis.markShape, emphasis.markFill, emphasis.position));
         assertEquals(Spanned.SPAN_INCLUSIVE_INCLUSIVE, spanned.getSpanFlags(emphasis));
-        assertEquals(14, spanned.getSpanStart(spanned.getSpans(0, 18, Q.e_2.class)[0]));
-        assertEquals(Color.RED, back.d.getPixel(1, 1));
-        assertEquals(List.of(cue.b, cue.c, cue.e, cue.f, cue.g, cue.h, cue.i, cue.j, cue.k, cue.l, cue.m, cue.n, cue.o,
-                cue.p, cue.q), List.of(back.b, back.c, back.e, back.f, back.g, back.h, back.i, back.j, back.k, back.l,
-                back.m, back.n, back.o, back.p, back.q));
+        assertEquals(14, spanned.getSpanStart(spanned.getSpans(0, 18, HorizontalTextInVerticalContextSpan.class)[0]));
+        assertEquals(Color.RED, back.bitmap.getPixel(1, 1));
+        assertEquals(List.of(cue.textAlignment, cue.multiRowAlignment, cue.line, cue.lineType, cue.lineAnchor,
+                cue.position, cue.positionAnchor, cue.size, cue.bitmapHeight, cue.windowColorSet, cue.windowColor,
+                cue.textSizeType, cue.textSize, cue.verticalType, cue.shearDegrees),
+                List.of(back.textAlignment, back.multiRowAlignment, back.line, back.lineType, back.lineAnchor,
+                back.position, back.positionAnchor, back.size, back.bitmapHeight, back.windowColorSet,
+                back.windowColor, back.textSizeType, back.textSize, back.verticalType, back.shearDegrees));
     }
 
     @Test
     public void bundleWithOnlyTextGivesDefaults() {
         Bundle bundle = new Bundle();
-        bundle.putCharSequence(Q.b_2.r, "plain");
-        Q.b_2 cue = (Q.b_2) new MediaBridgeHandler(5).apply(bundle);
-        assertEquals("plain", cue.a);
-        assertNull(cue.b);
-        assertNull(cue.d);
-        assertEquals(-Float.MAX_VALUE, cue.e, 0);
-        assertEquals(Integer.MIN_VALUE, cue.f);
-        assertEquals(Integer.MIN_VALUE, cue.n);
-        assertFalse(cue.l);
-        assertEquals(Color.BLACK, cue.m);
-        assertEquals(0f, cue.q, 0);
+        bundle.putCharSequence(Cue.FIELD_TEXT, "plain");
+        Cue cue = (Cue) new MediaBridgeHandler(5).apply(bundle);
+        assertEquals("plain", cue.text);
+        assertNull(cue.textAlignment);
+        assertNull(cue.bitmap);
+        assertEquals(-Float.MAX_VALUE, cue.line, 0);
+        assertEquals(Integer.MIN_VALUE, cue.lineType);
+        assertEquals(Integer.MIN_VALUE, cue.textSizeType);
+        assertFalse(cue.windowColorSet);
+        assertEquals(Color.BLACK, cue.windowColor);
+        assertEquals(0f, cue.shearDegrees, 0);
     }
 
     @Test
