@@ -1,12 +1,16 @@
-// Stand-in for AndroidX's Preference: k is the Context it was made with.
+// Stand-in for AndroidX's Preference: the Context it was made with.
 package androidx.preference;
 
 import android.content.Context;
 
 public class Preference {
-    public final Context k;
+    private final Context context;
 
     public Preference(Context context) {
-        k = context;
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 }

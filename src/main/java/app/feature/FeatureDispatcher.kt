@@ -25,7 +25,7 @@ import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.util.HashMap
 import com.google.common.collect.ImmutableList
-import l0.p_2
+import l0.ParsingLoadable
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.dvb.DvbParser
 import androidx.media3.extractor.text.pgs.PgsParser
@@ -42,7 +42,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
-import T.j_2
+import T.DataSourceInputStream
 
 /**
  * 按 type 分派到不同实现的合并类：字幕解析器工厂、ProfileInstaller 诊断回调、
@@ -51,11 +51,11 @@ import T.j_2
 class FeatureDispatcher(
     val type: Int,
 ) : BinaryMessenger.BinaryMessageHandler,
-    K0.g_2,
+    K0.OggSeeker,
     SubtitleParser.Factory,
     MethodChannel.MethodCallHandler,
-    p_2,
-    Z0.d_2 {
+    ParsingLoadable.Parser,
+    Z0.DiagnosticsCallback {
     constructor(type: Int, source: Any?) : this(type)
 
     /**
@@ -168,9 +168,9 @@ class FeatureDispatcher(
             else -> Format.CUE_REPLACEMENT_BEHAVIOR_MERGE
         }
 
-    override fun b(input: ExtractorInput): Long = -1L
+    override fun read(input: ExtractorInput): Long = -1L
 
-    override fun c(): SeekMap = SeekMap.Unseekable(C.TIME_UNSET)
+    override fun createSeekMap(): SeekMap = SeekMap.Unseekable(C.TIME_UNSET)
 
     /**
      * 检查是否支持该字幕格式。
@@ -197,7 +197,7 @@ class FeatureDispatcher(
             else -> false
         }
 
-    override fun e(time: Long) {
+    override fun startSeek(targetGranule: Long) {
     }
 
     /**
@@ -230,9 +230,9 @@ class FeatureDispatcher(
      * 读取首行并解析。
      */
     @Throws(IOException::class)
-    override fun h(
+    override fun parse(
         uri: Uri,
-        input: j_2,
+        input: DataSourceInputStream,
     ): Any? = Util.parseXsDateTime(BufferedReader(InputStreamReader(input)).readLine())
 
     /**
@@ -299,7 +299,7 @@ class FeatureDispatcher(
     /**
      * 记录 ProfileInstaller 的结果码。
      */
-    override fun u(
+    override fun onResultReceived(
         code: Int,
         data: Any?,
     ) {
@@ -339,14 +339,14 @@ class FeatureDispatcher(
         when (type) {
             // isEmpty(null) is always true, so the summary is always the resource string. Type 21
             // needs an EditTextPreference and other types a ListPreference, or the cast throws.
-            21 -> if (TextUtils.isEmpty(null)) (preference as EditTextPreference).k.getString(2131558446) else null
-            else -> if (TextUtils.isEmpty(null)) (preference as ListPreference).k.getString(2131558446) else null
+            21 -> if (TextUtils.isEmpty(null)) (preference as EditTextPreference).context.getString(2131558446) else null
+            else -> if (TextUtils.isEmpty(null)) (preference as ListPreference).context.getString(2131558446) else null
         }
 
     /**
      * 记录配置文件已压缩的诊断信息。
      */
-    override fun o() {
+    override fun onDiagnosticReceived() {
         when (type) {
             23 -> {}
             else -> Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")

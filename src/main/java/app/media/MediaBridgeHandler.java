@@ -2,8 +2,6 @@ package app.media;
 
 import J0.u_2;
 
-import O.N_2;
-
 import Q.Cue;
 import Q.CustomSpanBundler;
 import Q.RubySpan;
@@ -11,8 +9,9 @@ import Q.TextEmphasisSpan;
 
 import R.s_2;
 
-import V.l_2;
-import V.n_2;
+import V.DefaultLoadControl;
+import V.ExoPlaybackException;
+import V.ExoTimeoutException;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -44,6 +43,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.media3.common.C;
 import androidx.media3.common.FlagSet;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.extractor.text.CuesWithTiming;
@@ -289,10 +290,11 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
     public void invoke(Object p) {
         switch (this.kind) {
             case 11:
-                ((N_2) p).b(new n_2(2, new V.N_2("Player release timed out."), 1003));
+                ((Player.Listener) p).onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_UNEXPECTED,
+                        new ExoTimeoutException("Player release timed out."), PlaybackException.ERROR_CODE_TIMEOUT));
                 break;
             case 13:
-                ((N_2) p).getClass();
+                ((Player.Listener) p).getClass();
                 break;
             default:
                 ((W.j_2) p).getClass();
@@ -302,7 +304,7 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
 
     @Override
     public void invoke(Object p, FlagSet value) {
-        ((N_2) p).getClass();
+        ((Player.Listener) p).getClass();
     }
 
     @Override
@@ -471,8 +473,8 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
 
     @Override
     public Object get() {
-        l0.e_2 allocator = new l0.e_2();
-        // Each call creates a new l0.e_2, so no two returned objects share one.
-        return new l_2(allocator, 50000, 50000, 2500, 5000, -1, false, 0);
+        l0.DefaultAllocator allocator = new l0.DefaultAllocator();
+        // Each call creates a new allocator, so no two returned load controls share one.
+        return new DefaultLoadControl(allocator, 50000, 50000, 2500, 5000, -1, false, 0);
     }
 }

@@ -106,11 +106,11 @@ public class FeatureDispatcherTest {
         ShadowLog.clear();
         FeatureDispatcher diagnostics = new FeatureDispatcher(0);
         IllegalStateException error = new IllegalStateException("io");
-        diagnostics.u(1, null);
-        diagnostics.u(7, error);
-        diagnostics.o();
-        new FeatureDispatcher(23).u(1, null);
-        new FeatureDispatcher(23).o();
+        diagnostics.onResultReceived(1, null);
+        diagnostics.onResultReceived(7, error);
+        diagnostics.onDiagnosticReceived();
+        new FeatureDispatcher(23).onResultReceived(1, null);
+        new FeatureDispatcher(23).onDiagnosticReceived();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
         assertEquals(3, logs.size());
         assertEquals(Log.DEBUG, logs.get(0).type);
@@ -130,10 +130,10 @@ public class FeatureDispatcherTest {
 
     @Test
     public void dateTimeFromStream() throws Exception {
-        T.j_2 stream = new T.j_2(new ByteArrayInputStream("2024-03-05T06:07:08.5Z\nnext".getBytes(StandardCharsets.UTF_8)));
-        assertEquals(1709618828500L, new FeatureDispatcher(0).h(Uri.EMPTY, stream));
-        stream = new T.j_2(new ByteArrayInputStream("2024-03-05T08:07:08+02:00".getBytes(StandardCharsets.UTF_8)));
-        assertEquals(1709618828000L, new FeatureDispatcher(0).h(Uri.EMPTY, stream));
+        T.DataSourceInputStream stream = new T.DataSourceInputStream(new ByteArrayInputStream("2024-03-05T06:07:08.5Z\nnext".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1709618828500L, new FeatureDispatcher(0).parse(Uri.EMPTY, stream));
+        stream = new T.DataSourceInputStream(new ByteArrayInputStream("2024-03-05T08:07:08+02:00".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1709618828000L, new FeatureDispatcher(0).parse(Uri.EMPTY, stream));
     }
 
     @Test
@@ -151,9 +151,9 @@ public class FeatureDispatcherTest {
     @Test
     public void seekerAndMessageBits() {
         FeatureDispatcher dispatcher = new FeatureDispatcher(0);
-        assertEquals(-1L, dispatcher.b(new DefaultExtractorInput((buffer, offset, length) -> C.RESULT_END_OF_INPUT, 0, C.LENGTH_UNSET)));
-        assertEquals(C.TIME_UNSET, dispatcher.c().getDurationUs());
-        dispatcher.e(0);
+        assertEquals(-1L, dispatcher.read(new DefaultExtractorInput((buffer, offset, length) -> C.RESULT_END_OF_INPUT, 0, C.LENGTH_UNSET)));
+        assertEquals(C.TIME_UNSET, dispatcher.createSeekMap().getDurationUs());
+        dispatcher.startSeek(0);
         ByteBuffer message = StandardMessageCodec.encodeMessage("hello");
         dispatcher.onMessage(message, reply -> fail("onMessage() replied"));
         assertFalse(message.hasRemaining());

@@ -19,6 +19,8 @@ import Q.RubySpan;
 import Q.TextEmphasisSpan;
 
 import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
 import androidx.media3.extractor.text.CuesWithTiming;
 
@@ -84,15 +86,20 @@ public class MediaBridgeHandlerTest {
     @Test
     public void playerHelpers() {
         MediaBridgeHandler handler = new MediaBridgeHandler(0);
-        V.l_2 loadControl = (V.l_2) handler.get();
-        assertNotSame(loadControl.allocator, ((V.l_2) handler.get()).allocator);
+        V.DefaultLoadControl loadControl = (V.DefaultLoadControl) handler.get();
+        assertNotSame(loadControl.allocator, ((V.DefaultLoadControl) handler.get()).allocator);
         assertEquals(List.of(50000, 50000, 2500, 5000, -1, 0), List.of(loadControl.minBufferMs, loadControl.maxBufferMs,
                 loadControl.bufferForPlaybackMs, loadControl.bufferForPlaybackAfterRebufferMs,
                 loadControl.targetBufferBytes, loadControl.backBufferDurationMs));
         assertFalse(loadControl.prioritizeTimeOverSizeThresholds);
 
-        List<V.n_2> errors = new ArrayList<>();
-        new MediaBridgeHandler(11).invoke((O.N_2) errors::add);
+        List<PlaybackException> errors = new ArrayList<>();
+        new MediaBridgeHandler(11).invoke(new Player.Listener() {
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                errors.add(error);
+            }
+        });
         assertEquals(1003, errors.get(0).errorCode);
         assertEquals("Player release timed out.", errors.get(0).getCause().getMessage());
 

@@ -4,8 +4,8 @@ package T;
 import java.io.FilterInputStream;
 import java.io.InputStream;
 
-public final class j_2 extends FilterInputStream {
-    public j_2(InputStream in) {
+public final class DataSourceInputStream extends FilterInputStream {
+    public DataSourceInputStream(InputStream in) {
         super(in);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the media engine's default Allocator, only held here.
 package l0;
 
-public final class e_2 {
+public final class DefaultAllocator {
 }

@@ -1,8 +1,8 @@
 // Stand-in for the media engine's DefaultLoadControl: holds the values it is made with.
 package V;
 
-public final class l_2 {
-    public final l0.e_2 allocator;
+public final class DefaultLoadControl {
+    public final l0.DefaultAllocator allocator;
     public final int minBufferMs;
     public final int maxBufferMs;
     public final int bufferForPlaybackMs;
@@ -11,7 +11,7 @@ public final class l_2 {
     public final boolean prioritizeTimeOverSizeThresholds;
     public final int backBufferDurationMs;
 
-    public l_2(l0.e_2 allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
+    public DefaultLoadControl(l0.DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
             int bufferForPlaybackAfterRebufferMs, int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
             int backBufferDurationMs) {
         this.allocator = allocator;

@@ -4,10 +4,10 @@ package K0;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.SeekMap;
 
-public interface g_2 {
-    long b(ExtractorInput input);
+public interface OggSeeker {
+    long read(ExtractorInput input);
 
-    SeekMap c();
+    SeekMap createSeekMap();
 
-    void e(long timeUs);
+    void startSeek(long targetGranule);
 }
