@@ -11,6 +11,7 @@ import decoding.DecoderContract;
 import decoding.InputBuffer;
 import decoding.OutputBuffer;
 
+import androidx.media3.common.C;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.SubtitleParser;
 
@@ -40,14 +41,14 @@ public final class BufferedDecoder implements Decoder, DecoderContract {
   public int availableOutputCount;
   public InputBuffer currentInputBuffer;
 
-  // -9223372036854775807L means that no start position is set.
-  public long startPositionUs = -9223372036854775807L;
+  // C.TIME_UNSET means that no start position is set.
+  public long startPositionUs = C.TIME_UNSET;
   public boolean flushed;
   public boolean released;
 
   public DecodeError decodeException;
 
-  // 0 decodes through a PcmConverter, any other value through a CodecEngine.
+  // 0 decodes through a PcmConverter, any other value through a SubtitleParser.
   public int kind;
   public Object delegate;
 
@@ -309,19 +310,19 @@ public final class BufferedDecoder implements Decoder, DecoderContract {
       flushed = false;
     }
 
-    // A buffer carrying flag 4 only passes the flag on and is not decoded.
-    if (inputBuffer.hasFlag(4)) {
-      outputBuffer.addFlag(4);
+    // An end-of-stream buffer only passes the flag on and is not decoded.
+    if (inputBuffer.hasFlag(C.BUFFER_FLAG_END_OF_STREAM)) {
+      outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
     } else {
       outputBuffer.timeUs = inputBuffer.timeUs;
-      if (inputBuffer.hasFlag(134217728)) {
-        outputBuffer.addFlag(134217728);
+      if (inputBuffer.hasFlag(C.BUFFER_FLAG_FIRST_SAMPLE)) {
+        outputBuffer.addFlag(C.BUFFER_FLAG_FIRST_SAMPLE);
       }
       boolean inTime;
       synchronized (lock) {
         // Read under lock because the caller may change it. With a start of 1000000, a buffer at
         // 999000 is skipped.
-        inTime = startPositionUs == -9223372036854775807L || inputBuffer.timeUs >= startPositionUs;
+        inTime = startPositionUs == C.TIME_UNSET || inputBuffer.timeUs >= startPositionUs;
       }
       if (!inTime) {
         outputBuffer.skipped = true;

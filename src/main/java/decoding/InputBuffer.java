@@ -2,7 +2,7 @@ package decoding;
 
 import java.nio.ByteBuffer;
 
-/** Data to decode, with its time and flags (4 marks the end of the stream). */
+/** Data to decode, with its time and flags (C.BUFFER_FLAG_END_OF_STREAM marks the end of the stream). */
 public class InputBuffer {
   public ByteBuffer data;
   public long timeUs;

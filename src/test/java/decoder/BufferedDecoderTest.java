@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 
 import app.feature.FeatureDispatcher;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: BufferedDecoder over a subtitle parser (kind 1) and over a PcmConverter (kind 0). */
+/** BufferedDecoder over a subtitle parser (kind 1) and over a PcmConverter (kind 0). */
 @RunWith(RobolectricTestRunner.class)
 public class BufferedDecoderTest {
     private static final String SUBRIP = "1\n00:00:01,000 --> 00:00:02,000\nHello\n\n"
@@ -73,8 +74,8 @@ public class BufferedDecoderTest {
         assertEquals(4, output.result.getEventTimeCount());
         assertEquals("World", output.result.getCues(3_500_000).get(0).text.toString());
 
-        queue(decoder, "", 6_000_000, 4);
-        assertTrue(nextOutput(decoder).hasFlag(4));
+        queue(decoder, "", 6_000_000, C.BUFFER_FLAG_END_OF_STREAM);
+        assertTrue(nextOutput(decoder).hasFlag(C.BUFFER_FLAG_END_OF_STREAM));
         assertEquals(null, decoder.dequeueOutputBuffer());
 
         // Both outputs are held, so this input stays queued until the flush returns it.

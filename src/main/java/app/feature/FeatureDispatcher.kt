@@ -251,7 +251,7 @@ class FeatureDispatcher(
                     // Flush before toByteArray, since ObjectOutputStream buffers and the array
                     // could otherwise miss trailing bytes.
                     objectOutputStream.flush()
-                    Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)
+                    Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
                 } catch (e: IOException) {
                     throw RuntimeException(e)
                 }
@@ -262,7 +262,7 @@ class FeatureDispatcher(
                 objectOutputStream.writeObject(list)
                 objectOutputStream.flush()
                 val byteArray: ByteArray = byteArrayOutputStream.toByteArray()
-                Base64.encodeToString(byteArray, 0)
+                Base64.encodeToString(byteArray, Base64.DEFAULT)
             }
         }
 
@@ -276,7 +276,7 @@ class FeatureDispatcher(
             15 ->
                 try {
                     val byteArrayInputStream =
-                        ByteArrayInputStream(Base64.decode(listString, 0))
+                        ByteArrayInputStream(Base64.decode(listString, Base64.DEFAULT))
                     val objectInputStream =
                         ObjectInputStream(byteArrayInputStream)
                     objectInputStream.readObject() as List<String>?
@@ -288,7 +288,7 @@ class FeatureDispatcher(
 
             else -> {
                 val byteArrayInputStream =
-                    ByteArrayInputStream(Base64.decode(listString, 0))
+                    ByteArrayInputStream(Base64.decode(listString, Base64.DEFAULT))
                 val objectInputStream =
                     ObjectInputStream(byteArrayInputStream)
                 val list = objectInputStream.readObject()

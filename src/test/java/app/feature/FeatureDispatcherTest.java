@@ -44,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 (marshallBundles), 9, 11 to 15 and 18 of FeatureDispatcher. */
+/**
+ * FeatureDispatcher: cue lists to bytes, the subtitle parser factory, string lists, ProfileInstaller
+ * diagnostics, preference summaries, date-times, the deferred-components channel and the seeker bits.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureDispatcherTest {
     private static final List<String> MIME_TYPES = List.of("application/dvbsubs", "application/pgs",

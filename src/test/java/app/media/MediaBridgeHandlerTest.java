@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 (cues to and from Bundles) and 16 (player helpers) of MediaBridgeHandler. */
+/** MediaBridgeHandler's cues to and from Bundles, and its player helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaBridgeHandlerTest {
 

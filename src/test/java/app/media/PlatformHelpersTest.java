@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the platform helpers. */
+/** The platform helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHelpersTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 1 to 7: the start, the playback service and the media-session channel, with the test as Dart. */
+/** The start, the playback service and the media-session channel, with the test as Dart. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSessionServiceTest {
     private MainActivity activity;
