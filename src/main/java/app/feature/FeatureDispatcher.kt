@@ -307,7 +307,7 @@ class FeatureDispatcher(
             // Type 23 suppresses all ProfileInstaller logging.
             23 -> {}
             else -> {
-                val s =
+                val message =
                     when (code) {
                         1 -> "RESULT_INSTALL_SUCCESS"
                         2 -> "RESULT_ALREADY_INSTALLED"
@@ -324,9 +324,9 @@ class FeatureDispatcher(
                 // Codes 6, 7 and 8 log as errors and require data to be a Throwable or null.
                 // Unlisted codes, 9 included, log an empty message.
                 if (code != 6 && code != 7 && code != 8) {
-                    Log.d("ProfileInstaller", s)
+                    Log.d("ProfileInstaller", message)
                 } else {
-                    Log.e("ProfileInstaller", s, data as Throwable?)
+                    Log.e("ProfileInstaller", message, data as Throwable?)
                 }
             }
         }

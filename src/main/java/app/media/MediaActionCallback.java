@@ -14,8 +14,8 @@ public final class MediaActionCallback implements Function0<Object> {
     public final MainActivity activity;
     public final FlutterEngine host;
 
-    public MediaActionCallback(FlutterEngine host, MainActivity activity, int i) {
-        this.kind = i;
+    public MediaActionCallback(FlutterEngine host, MainActivity activity, int kind) {
+        this.kind = kind;
         this.host = host;
         this.activity = activity;
     }

@@ -75,12 +75,12 @@ import notifications.NotificationBuilder;
 public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler, Function, Supplier, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
     public final int kind;
 
-    public MediaBridgeHandler(int i) {
-        this.kind = i;
+    public MediaBridgeHandler(int kind) {
+        this.kind = kind;
     }
 
-    public MediaBridgeHandler(int i, Object outer) {
-        this.kind = i;
+    public MediaBridgeHandler(int kind, Object outer) {
+        this.kind = kind;
     }
 
     @Override
@@ -287,24 +287,24 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
     }
 
     @Override
-    public void invoke(Object p) {
+    public void invoke(Object listener) {
         switch (this.kind) {
             case 11:
-                ((Player.Listener) p).onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_UNEXPECTED,
+                ((Player.Listener) listener).onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_UNEXPECTED,
                         new ExoTimeoutException("Player release timed out."), PlaybackException.ERROR_CODE_TIMEOUT));
                 break;
             case 13:
-                ((Player.Listener) p).getClass();
+                ((Player.Listener) listener).getClass();
                 break;
             default:
-                ((W.j_2) p).getClass();
+                ((W.j_2) listener).getClass();
                 break;
         }
     }
 
     @Override
-    public void invoke(Object p, FlagSet value) {
-        ((Player.Listener) p).getClass();
+    public void invoke(Object listener, FlagSet flags) {
+        ((Player.Listener) listener).getClass();
     }
 
     @Override
@@ -411,20 +411,20 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
                     if (cueText instanceof Spanned) {
                         Spanned spanned = (Spanned) cueText;
                         ArrayList spanList = new ArrayList();
-                        RubySpan[] anns = spanned.getSpans(0, spanned.length(), RubySpan.class);
-                        for (RubySpan span : anns) {
-                            Bundle annBundle = new Bundle();
-                            annBundle.putString(RubySpan.FIELD_TEXT, span.rubyText);
-                            annBundle.putInt(RubySpan.FIELD_POSITION, span.position);
-                            spanList.add(CustomSpanBundler.spanToBundle(spanned, span, 1, annBundle));
+                        RubySpan[] rubySpans = spanned.getSpans(0, spanned.length(), RubySpan.class);
+                        for (RubySpan span : rubySpans) {
+                            Bundle rubyBundle = new Bundle();
+                            rubyBundle.putString(RubySpan.FIELD_TEXT, span.rubyText);
+                            rubyBundle.putInt(RubySpan.FIELD_POSITION, span.position);
+                            spanList.add(CustomSpanBundler.spanToBundle(spanned, span, 1, rubyBundle));
                         }
-                        TextEmphasisSpan[] styles = spanned.getSpans(0, spanned.length(), TextEmphasisSpan.class);
-                        for (TextEmphasisSpan styleSpan : styles) {
-                            Bundle styleBundle = new Bundle();
-                            styleBundle.putInt(TextEmphasisSpan.FIELD_MARK_SHAPE, styleSpan.markShape);
-                            styleBundle.putInt(TextEmphasisSpan.FIELD_MARK_FILL, styleSpan.markFill);
-                            styleBundle.putInt(TextEmphasisSpan.FIELD_POSITION, styleSpan.position);
-                            spanList.add(CustomSpanBundler.spanToBundle(spanned, styleSpan, 2, styleBundle));
+                        TextEmphasisSpan[] emphasisSpans = spanned.getSpans(0, spanned.length(), TextEmphasisSpan.class);
+                        for (TextEmphasisSpan emphasisSpan : emphasisSpans) {
+                            Bundle emphasisBundle = new Bundle();
+                            emphasisBundle.putInt(TextEmphasisSpan.FIELD_MARK_SHAPE, emphasisSpan.markShape);
+                            emphasisBundle.putInt(TextEmphasisSpan.FIELD_MARK_FILL, emphasisSpan.markFill);
+                            emphasisBundle.putInt(TextEmphasisSpan.FIELD_POSITION, emphasisSpan.position);
+                            spanList.add(CustomSpanBundler.spanToBundle(spanned, emphasisSpan, 2, emphasisBundle));
                         }
                         HorizontalTextInVerticalContextSpan[] markers = spanned.getSpans(0, spanned.length(), HorizontalTextInVerticalContextSpan.class);
                         for (HorizontalTextInVerticalContextSpan marker : markers) {

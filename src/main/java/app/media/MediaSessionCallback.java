@@ -8,8 +8,8 @@ import com.quasato.qq_music.MediaSessionService;
 public final class MediaSessionCallback extends MediaSession.Callback {
     public final int kind;
 
-    public MediaSessionCallback(int i) {
-        this.kind = i;
+    public MediaSessionCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override

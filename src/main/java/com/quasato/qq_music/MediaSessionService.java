@@ -157,24 +157,24 @@ public final class MediaSessionService extends Service {
       String action = intent.getAction();
       switch (action) {
         case "com.example.qq_music.PLAY":
-          final MediaActionCallback mediaActionCallback = playCommand;
-          if (mediaActionCallback != null)
-            mediaActionCallback.invoke();
+          final MediaActionCallback playCallback = playCommand;
+          if (playCallback != null)
+            playCallback.invoke();
           break;
         case "com.example.qq_music.PAUSE":
-          final MediaActionCallback mediaActionCallback2 = pauseCommand;
-          if (mediaActionCallback2 != null)
-            mediaActionCallback2.invoke();
+          final MediaActionCallback pauseCallback = pauseCommand;
+          if (pauseCallback != null)
+            pauseCallback.invoke();
           break;
         case "com.example.qq_music.NEXT":
-          final MediaActionCallback mediaActionCallback3 = nextCommand;
-          if (mediaActionCallback3 != null)
-            mediaActionCallback3.invoke();
+          final MediaActionCallback nextCallback = nextCommand;
+          if (nextCallback != null)
+            nextCallback.invoke();
           break;
         case "com.example.qq_music.PREVIOUS":
-          final MediaActionCallback mediaActionCallback4 = previousCommand;
-          if (mediaActionCallback4 != null)
-            mediaActionCallback4.invoke();
+          final MediaActionCallback previousCallback = previousCommand;
+          if (previousCallback != null)
+            previousCallback.invoke();
           break;
         default:
           break;
