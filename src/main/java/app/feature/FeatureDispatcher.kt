@@ -3,6 +3,8 @@ package app.feature
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.util.Util
+import androidx.media3.datasource.DataSourceInputStream
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import androidx.media3.extractor.ExtractorInput
 import androidx.media3.extractor.SeekMap
 import android.content.Context
@@ -15,6 +17,7 @@ import android.util.Log
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.profileinstaller.ProfileInstaller
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -25,7 +28,6 @@ import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.util.HashMap
 import com.google.common.collect.ImmutableList
-import l0.ParsingLoadable
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.dvb.DvbParser
 import androidx.media3.extractor.text.pgs.PgsParser
@@ -42,7 +44,6 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
-import T.DataSourceInputStream
 
 /**
  * 按 type 分派到不同实现的合并类：字幕解析器工厂、ProfileInstaller 诊断回调、
@@ -55,7 +56,7 @@ class FeatureDispatcher(
     SubtitleParser.Factory,
     MethodChannel.MethodCallHandler,
     ParsingLoadable.Parser,
-    Z0.DiagnosticsCallback {
+    ProfileInstaller.DiagnosticsCallback {
     constructor(type: Int, source: Any?) : this(type)
 
     /**

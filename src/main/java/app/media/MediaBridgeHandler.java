@@ -9,9 +9,6 @@ import Q.TextEmphasisSpan;
 
 import R.s_2;
 
-import V.DefaultLoadControl;
-import V.ExoPlaybackException;
-import V.ExoTimeoutException;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -47,6 +44,10 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoTimeoutException;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 import androidx.media3.extractor.text.CuesWithTiming;
 
 import com.quasato.qq_music.MediaSessionService;
@@ -473,7 +474,7 @@ public final class MediaBridgeHandler implements MethodChannel.MethodCallHandler
 
     @Override
     public Object get() {
-        l0.DefaultAllocator allocator = new l0.DefaultAllocator();
+        DefaultAllocator allocator = new DefaultAllocator();
         // Each call creates a new allocator, so no two returned load controls share one.
         return new DefaultLoadControl(allocator, 50000, 50000, 2500, 5000, -1, false, 0);
     }

@@ -17,6 +17,7 @@ import android.util.Log;
 
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.datasource.DataSourceInputStream;
 import androidx.media3.extractor.DefaultExtractorInput;
 import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.subrip.SubripParser;
@@ -133,9 +134,9 @@ public class FeatureDispatcherTest {
 
     @Test
     public void dateTimeFromStream() throws Exception {
-        T.DataSourceInputStream stream = new T.DataSourceInputStream(new ByteArrayInputStream("2024-03-05T06:07:08.5Z\nnext".getBytes(StandardCharsets.UTF_8)));
+        DataSourceInputStream stream = new DataSourceInputStream(new ByteArrayInputStream("2024-03-05T06:07:08.5Z\nnext".getBytes(StandardCharsets.UTF_8)));
         assertEquals(1709618828500L, new FeatureDispatcher(0).parse(Uri.EMPTY, stream));
-        stream = new T.DataSourceInputStream(new ByteArrayInputStream("2024-03-05T08:07:08+02:00".getBytes(StandardCharsets.UTF_8)));
+        stream = new DataSourceInputStream(new ByteArrayInputStream("2024-03-05T08:07:08+02:00".getBytes(StandardCharsets.UTF_8)));
         assertEquals(1709618828000L, new FeatureDispatcher(0).parse(Uri.EMPTY, stream));
     }
 

@@ -22,6 +22,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
+import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.extractor.text.CuesWithTiming;
 
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class MediaBridgeHandlerTest {
     @Test
     public void playerHelpers() {
         MediaBridgeHandler handler = new MediaBridgeHandler(0);
-        V.DefaultLoadControl loadControl = (V.DefaultLoadControl) handler.get();
-        assertNotSame(loadControl.allocator, ((V.DefaultLoadControl) handler.get()).allocator);
+        DefaultLoadControl loadControl = (DefaultLoadControl) handler.get();
+        assertNotSame(loadControl.allocator, ((DefaultLoadControl) handler.get()).allocator);
         assertEquals(List.of(50000, 50000, 2500, 5000, -1, 0), List.of(loadControl.minBufferMs, loadControl.maxBufferMs,
                 loadControl.bufferForPlaybackMs, loadControl.bufferForPlaybackAfterRebufferMs,
                 loadControl.targetBufferBytes, loadControl.backBufferDurationMs));

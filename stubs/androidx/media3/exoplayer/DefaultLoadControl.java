@@ -1,8 +1,10 @@
 // Stand-in for the media engine's DefaultLoadControl: holds the values it is made with.
-package V;
+package androidx.media3.exoplayer;
+
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 public final class DefaultLoadControl {
-    public final l0.DefaultAllocator allocator;
+    public final DefaultAllocator allocator;
     public final int minBufferMs;
     public final int maxBufferMs;
     public final int bufferForPlaybackMs;
@@ -11,7 +13,7 @@ public final class DefaultLoadControl {
     public final boolean prioritizeTimeOverSizeThresholds;
     public final int backBufferDurationMs;
 
-    public DefaultLoadControl(l0.DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
+    public DefaultLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs,
             int bufferForPlaybackAfterRebufferMs, int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds,
             int backBufferDurationMs) {
         this.allocator = allocator;

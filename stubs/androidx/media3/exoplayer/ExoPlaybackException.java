@@ -1,5 +1,5 @@
 // Stand-in for the media engine's ExoPlaybackException: its type, cause and error code.
-package V;
+package androidx.media3.exoplayer;
 
 import androidx.media3.common.PlaybackException;
 

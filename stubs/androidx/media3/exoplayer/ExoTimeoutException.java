@@ -1,5 +1,5 @@
 // Stand-in for the media engine's timeout exception.
-package V;
+package androidx.media3.exoplayer;
 
 public final class ExoTimeoutException extends RuntimeException {
     public ExoTimeoutException(String message) {

@@ -1,5 +1,5 @@
 // Stand-in for the media engine's default Allocator, only held here.
-package l0;
+package androidx.media3.exoplayer.upstream;
 
 public final class DefaultAllocator {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the media engine's DataSourceInputStream: an InputStream over another.
-package T;
+package androidx.media3.datasource;
 
 import java.io.FilterInputStream;
 import java.io.InputStream;
